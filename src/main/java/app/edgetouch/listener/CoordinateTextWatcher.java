@@ -1,0 +1,104 @@
+package app.edgetouch.listener;
+
+import android.graphics.PorterDuff;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.samsung.android.app.edgetouch.R;
+import com.samsung.android.app.edgetouch.ui.activity.AddActivity;
+
+/**
+ * Checks one coordinate field against a pixel limit and gates the dialog's OK button. Instances
+ * share AddActivity.permissionFlags, so an error left in one field keeps OK disabled while another
+ * field is corrected.
+ */
+public final class CoordinateTextWatcher implements TextWatcher {
+    private final AddActivity activity;
+    private final Button mOkButton;
+    private final int mPixelLimit;
+    private final TextView mWarningView;
+    private final EditText pixelXField;
+    private final int sensitivity;
+
+    public CoordinateTextWatcher(AddActivity addActivity, Button button, int pixelLimit, TextView textView, EditText editText, int sensitivity) {
+        this.activity = addActivity;
+        this.mOkButton = button;
+        this.mPixelLimit = pixelLimit;
+        this.mWarningView = textView;
+        this.pixelXField = editText;
+        this.sensitivity = sensitivity;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+
+        int parseInt;
+        boolean withinLimits = false;
+
+        // Both fields are re-read from the dialog on every change, so OK reflects the whole form,
+        // not only the edited field. On page 0 both fields must be non-empty.
+        EditText pixelXField = (EditText) this.activity.dialogView.findViewById(R.id.px);
+        EditText pixelYField = (EditText) this.activity.dialogView.findViewById(R.id.py);
+        boolean pixelXFilled = !TextUtils.isEmpty(pixelXField.getText().toString());
+
+        if (this.activity.pageIndex == 0) {
+            pixelXFilled = pixelXFilled && !TextUtils.isEmpty(pixelYField.getText().toString());
+        }
+
+        this.mOkButton.setTextColor(this.activity.getBaseContext().getResources().getColor(pixelXFilled ? R.color.color_4d0094ff : R.color.color_4d000000));
+        this.mOkButton.setClickable(pixelXFilled);
+        // Empty or non-numeric text returns after the fill check, leaving any range warning as it
+        // was.
+        try {
+            parseInt = Integer.parseInt(editable.toString());
+
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+
+            return;
+        }
+        // The comparison is strict, so a value equal to the limit is accepted. Sensitivity 100
+        // sets flag 0 and 2000 sets flag 1; any other value sets neither.
+        if (parseInt > this.mPixelLimit) {
+            this.mWarningView.setVisibility(View.VISIBLE);
+            this.pixelXField.getBackground().setColorFilter(this.activity.getBaseContext().getResources().getColor(R.color.color_f06a66), PorterDuff.Mode.DST_ATOP);
+            this.mOkButton.setTextColor(this.activity.getBaseContext().getResources().getColor(R.color.color_4d000000));
+            this.mOkButton.setClickable(false);
+            if (this.sensitivity == 100) {
+                this.activity.permissionFlags[0] = true;
+
+            } else if (this.sensitivity == 2000) {
+                this.activity.permissionFlags[1] = true;
+            }
+        } else if (this.mWarningView.getVisibility() == 0) {
+            this.mWarningView.setVisibility(View.GONE);
+            this.pixelXField.getBackground().clearColorFilter();
+            if (this.sensitivity == 100) {
+                this.activity.permissionFlags[0] = false;
+
+            } else if (this.sensitivity == 2000) {
+                this.activity.permissionFlags[1] = false;
+            }
+            if (!this.activity.permissionFlags[0] && !this.activity.permissionFlags[1]) {
+                withinLimits = true;
+            }
+            if (withinLimits && pixelXFilled) {
+                this.mOkButton.setTextColor(this.activity.getBaseContext().getResources().getColor(R.color.color_4d0094ff));
+                this.mOkButton.setClickable(true);
+            }
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,34 @@
+package app.edgetouch.listener;
+
+import android.app.ActivityManager;
+import android.os.Process;
+import android.util.Log;
+
+import com.samsung.android.app.edgetouch.ui.activity.MainActivity;
+
+/**
+ * Finishes MainActivity when this app's own process leaves the foreground.
+ */
+public final class ForegroundProcessListener implements ActivityManager.SemProcessListener {
+    private final MainActivity activity;
+
+    public ForegroundProcessListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    // android.app.ActivityManager.SemProcessListener
+    @Override
+    public final void onForegroundActivitiesChanged(int pid, int uid, boolean isForekground) {
+        // Foreground events, and events for other processes, are ignored.
+        if (!isForekground && pid == Process.myPid()) {
+            Log.i("EdgeTouchMainActivity", "finish() in onForegroundActivitiesChanged()");
+            this.activity.finish();
+        }
+    }
+
+    // android.app.ActivityManager.SemProcessListener
+    @Override
+    public final void onProcessDied(int pid, int uid) {
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.samsung.android.app.edgetouch;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.samsung.android.app.edgetouch.ui.activity.MainActivity;
+
+public class EdgeTouchUnitActivity extends Activity {
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        String callingPackage = getCallingPackage();
+        // With no known caller there is nothing to check, so the screen closes.
+        if (TextUtils.isEmpty(callingPackage)) {
+            finish();
+            return;
+        }
+        // Only callers signed with one of this app's signatures may open the main screen
+        int matched = 0;
+        try {
+            PackageManager packageManager = getApplicationContext().getPackageManager();
+            // Flag 64 is GET_SIGNATURES, which fills in the signatures arrays compared below.
+            PackageInfo packageInfo = packageManager.getPackageInfo(callingPackage, 64);
+            PackageInfo ownPackageInfo = packageManager.getPackageInfo(getApplicationContext().getPackageName(), 64);
+            Signature[] ownSignatures = ownPackageInfo.signatures;
+            int length = ownSignatures.length;
+            // One matching signature is enough. The break leaves only the inner loop, and later
+            // matches just set the same value.
+            for (int i = 0; i < length; i++) {
+                Signature signature = ownSignatures[i];
+                Signature[] callerSignatures = packageInfo.signatures;
+                int length2 = callerSignatures.length;
+                for (int j = 0; j < length2; j++) {
+                    if (signature.equals(callerSignatures[j])) {
+                        matched = 1;
+                        break;
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        if (matched == 0) {
+            finish();
+            return;
+        }
+        startActivity(new Intent(this, MainActivity.class));
+    }
+}

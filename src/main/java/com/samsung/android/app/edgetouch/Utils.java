@@ -1,0 +1,474 @@
+package com.samsung.android.app.edgetouch;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.util.Log;
+import android.view.Display;
+import android.view.Surface;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.samsung.android.app.edgetouch.data.RalveDexDBHelper;
+import com.samsung.android.app.edgetouch.data.RalveDexItem;
+import com.samsung.android.app.edgetouch.receiver.EdgeTouchReceiver;
+import com.samsung.android.app.edgetouch.ui.activity.MainActivity;
+import com.samsung.android.app.edgetouch.ui.service.EdgeRalveDexService;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Locale;
+
+public class Utils {
+    private static final String TAG = "EdgeTouch";
+    /**
+     * Compared against the first three digits of the SIM operator code in isKoreanUse.
+     */
+    public static final String KOREA_MCC = "450";
+
+    /**
+     * Returns the real size of the default display, including system decorations.
+     *
+     * @param context
+     * @return Point
+     */
+    public static Point getRealScreenSize(Context context) {
+        // Stays (0, 0) below API 14 or when the reflective calls fail; the ratio helpers treat a
+        // non-positive side as "no scaling".
+        Point point = new Point(0, 0);
+
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            display.getRealSize(point);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            // Below API 17 there is no public real-size call, so the hidden raw-size getters are
+            // reached by reflection and any failure is swallowed.
+            try {
+                point.x = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
+                point.y = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
+            } catch (IllegalAccessException e) {
+            } catch (InvocationTargetException e) {
+            } catch (NoSuchMethodException e) {
+            }
+        }
+
+        return point;
+    }
+
+    /**
+     * Reads the panel size from the first "/"-separated group of a secure setting, expected as
+     * "x,y"; e.g. "1080,2220/..." gives (1080, 2220). Returns (0, 0) when the setting is absent or
+     * empty, and a group without two integers throws.
+     */
+    public static Point getFirmwareScreenSize(Context context) {
+        Point size = new Point(0, 0);
+        ContentResolver cr = context.getContentResolver();
+        String tspThreshold = Settings.Secure.getString(cr, "setting_last_grip_cmd");
+        if (tspThreshold != null && !TextUtils.isEmpty(tspThreshold)) {
+            String[] pairs = tspThreshold.split("/");
+            if (pairs.length < 1) {
+                return null;
+            }
+            String[] charArray = pairs[0].split(",");
+            int x = Integer.parseInt(charArray[0]);
+            int y = Integer.parseInt(charArray[1]);
+            size.set(x, y);
+        }
+        return size;
+    }
+
+    /**
+     * Rounds size times ratio to the nearest int; e.g. 100 at 0.75 gives 75. A ratio of exactly 1
+     * returns the input untouched.
+     */
+    public static int scaleToRealScreen(int size, float ratio) {
+        if (ratio == 1.0f) {
+            return size;
+        }
+
+        return Math.round(size * ratio);
+    }
+
+    /**
+     * Inverse of scaleToRealScreen up to rounding; e.g. 100 at 0.75 gives 133, and 133 scaled back
+     * at 0.75 gives 100.
+     */
+    public static int scaleToFirmwareScreen(int size, float ratio) {
+        if (ratio == 1.0f) {
+            return size;
+        }
+
+        return Math.round(size / ratio);
+    }
+
+    /**
+     * Uses the same string as getOptimizedRalveDexName, so applyRalveDex treats this item as the
+     * optimized zone and writes null instead of values.
+     */
+    public static RalveDexItem createOptimizedRalveDex(Context context) {
+        return new RalveDexItem(context.getString(R.string.optimization),
+                60, 32, 768, 60, 10, null, null);
+    }
+
+    public static RalveDexItem createOptimizedRalveDexExample1(Context context) {
+        return new RalveDexItem(context.getString(R.string.sensitive_zone),
+                30, 15, 1000, 30, 5, null, null);
+    }
+
+    public static RalveDexItem createOptimizedRalveDexExample2(Context context) {
+        return new RalveDexItem(context.getString(R.string.insensitive_zone),
+                80, 50, 450, 80, 25, null, null);
+    }
+
+    public static RalveDexItem createAddRalveDex() {
+        return new RalveDexItem("add_touch_zone");
+    }
+
+    /**
+     * Both ratios are firmware over real. If either size has a non-positive side, (1, 1) is
+     * returned so later scaling is a no-op. Example: firmware 1080x2220, real 1440x2960 gives
+     * (0.75, 0.75).
+     */
+    public static PointF getFirmwareToRealSizeRatio(int rotationMode, Point firmwareSize, Point realSize) {
+        PointF ratio = new PointF(1f, 1f);
+
+        if (firmwareSize.x > 0 && firmwareSize.y > 0
+                && realSize.x > 0 && realSize.y > 0) {
+            // At 180 degrees firmware width is paired with real height and firmware height with
+            // real width.
+            if (rotationMode == Surface.ROTATION_180) {
+                ratio.y = firmwareSize.x / (float) (realSize.y);
+                ratio.x = firmwareSize.y / (float) (realSize.x);
+            } else {
+                ratio.x = firmwareSize.x / (float) (realSize.x);
+                ratio.y = firmwareSize.y / (float) (realSize.y);
+            }
+        }
+
+        return ratio;
+    }
+
+    public static PointF getRealToFirmwareSizeRatio(int rotationMode, Point realSize, Point firmwareSize) {
+        PointF ratio = new PointF(1f, 1f);
+
+        if (realSize.x > 0 && realSize.y > 0
+                && firmwareSize.x > 0 && firmwareSize.y > 0) {
+            // At 180 degrees ratio.x pairs firmware width with real height, and ratio.y firmware
+            // height with real width.
+            if (rotationMode == Surface.ROTATION_180) {
+                ratio.x = firmwareSize.x / (float) (realSize.y);
+                ratio.y = firmwareSize.y / (float) (realSize.x);
+            } else {
+                ratio.x = firmwareSize.x / (float) (realSize.x);
+                ratio.y = firmwareSize.y / (float) (realSize.y);
+            }
+        }
+
+        return ratio;
+    }
+
+    /**
+     * Writes the zone to the secure setting as
+     * "0,portRejectX,portRejectY,landRejectX,portGripX,landGripX", an order unlike the table
+     * columns, then asks the zone service to update. An item named like the optimized zone is
+     * written as null.
+     */
+    public static void applyRalveDex(Context context, RalveDexItem item) {
+        String ralveDexValue = null;
+        String optimizedName = getOptimizedRalveDexName(context);
+        if (!optimizedName.equals(item.getName())) {
+            ralveDexValue = "0," + item.getPortRejectX() + "," + item.getPortRejectY() + "," + item.getLandRejectX() + "," +
+                    item.getPortGripX() + "," + item.getLandGripX();
+        }
+
+        ContentResolver cr = context.getContentResolver();
+        String currentRalveDexValue = Settings.Secure.getString(cr, "setting_tsp_threshold");
+
+        /** workaround temporary for same value issue */
+        if (ralveDexValue != null && currentRalveDexValue != null &&
+                currentRalveDexValue.equals(ralveDexValue)) {
+            // If the new string equals the stored one, portRejectY and landRejectX are bumped by 1
+            // so the written value always differs; e.g. "0,60,32,768,60,10" becomes
+            // "0,60,33,769,60,10".
+            int portRejectX = item.getPortRejectX();
+            int portRejectY = item.getPortRejectY();
+            int landRejectX = item.getLandRejectX();
+            int portGripX = item.getPortGripX();
+            int landGripX = item.getLandGripX();
+            ralveDexValue = "0," + portRejectX + ","
+                    + (portRejectY + 1) + ","
+                    + (landRejectX + 1) + ","
+                    + portGripX + "," + landGripX;
+        }
+        /**workaround end*/
+
+        Settings.Secure.putString(cr, "setting_tsp_threshold", ralveDexValue);
+        Log.i(TAG, "applyRalveDex : " + ralveDexValue);
+
+        // Started after the write so the service reads the updated setting.
+        updateRalveDexView(context);
+    }
+
+    /**
+     * Returns null for a null uri or when decoding throws for any reason.
+     */
+    public static Bitmap getBitmapFromUri(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+
+        Bitmap result = null;
+        try {
+            result = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    /**
+     * Resolves the uri to a file path through its "_data" column and decodes with inSampleSize =
+     * rate, so rate 4 yields about a quarter of each side. Returns null for a null uri or when the
+     * query finds no rows.
+     */
+    public static Bitmap getResizedBitmapFromUri(Context context, Uri uri, int rate) {
+        if (uri == null) {
+            return null;
+        }
+
+        Cursor c = context.getContentResolver().query(uri, null, null, null, null);
+
+        String realPath = null;
+        if (c != null && c.getCount() > 0) {
+            c.moveToNext();
+            realPath = Uri.parse(c.getString(c.getColumnIndex("_data"))).getPath();
+        }
+        // Closed before decoding; only the path is needed afterwards.
+        if (c != null) {
+            c.close();
+        }
+
+        Bitmap result = null;
+        if (realPath != null) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = rate;
+
+            result = BitmapFactory.decodeFile(realPath, options);
+            result = Bitmap.createScaledBitmap(result, result.getWidth(), result.getHeight(), true);
+        }
+
+        return result;
+    }
+
+    /**
+     * Colors and bolds matches of target in the view's current text, replacing the text with a
+     * spannable copy.
+     */
+    public static void highlightString(TextView tv, String target, int color) {
+        SpannableString str = new SpannableString(tv.getText());
+        int i = str.toString().indexOf(target);
+        while (i > 0) {
+            str.setSpan(new ForegroundColorSpan(color), i, i + target.length(),
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            str.setSpan(new StyleSpan(Typeface.BOLD), i, i + target.length(),
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Search resumes past the end of the last match, so overlapping matches are skipped;
+            // e.g. "aa" in "xaaa" marks only 1 to 3.
+            i = str.toString().indexOf(target, i + target.length());
+        }
+        tv.setText(str);
+    }
+
+    private static void updateRalveDexView(Context context) {
+        Intent intent = new Intent(context, EdgeRalveDexService.class);
+        intent.setAction("com.samsung.android.app.edgetouch.action.UPDATE_TOUCH_ZONE");
+
+        context.startService(intent);
+    }
+
+    /**
+     * This function checks current service status.
+     */
+    public static boolean isServiceRunning(Context context, String name) {
+        // name must be a fully qualified class name; it is compared exactly against each running
+        // service.
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (service.service.getClassName().equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * This function shows edge notification
+     */
+    public static void sendShowEdgeNotification(Context context) {
+        // Create "main" intent
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, 0);
+        Intent cancelIntent = new Intent(context, EdgeTouchReceiver.class);
+        cancelIntent.setAction("com.samsung.android.app.edgetouch.action.TURN_OFF_CUSTOM_TOUCH_ZONE");
+        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, 0, cancelIntent, 0);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Notification.Builder builder = null;
+        // Channels are required from API 26; creating a channel whose id already exists does not
+        // reset the user's settings for it.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel mChannel = new NotificationChannel("EdgeTouch-notification", "Notification channel for EdgeTouch", NotificationManager.IMPORTANCE_HIGH);
+            notificationManager.createNotificationChannel(mChannel);
+            builder = new Notification.Builder(context, "EdgeTouch-notification");
+        } else {
+            builder = new Notification.Builder(context);
+        }
+
+        Notification noti = builder.setSmallIcon(R.drawable.notification_ic_edge_touch)
+                .setContentTitle(context.getString(R.string.edge_touch))
+                .setContentText(context.getString(R.string.edge_custom_touch_zone_display))
+                .setColor(context.getColor(R.color.touch_zone_on_noti_color))
+                .setContentIntent(pendingIntent)
+                .setStyle(new Notification.BigTextStyle().bigText(context.getString(R.string.edge_custom_touch_zone_display)))
+                .addAction(new Notification.Action.Builder(null, context.getString(R.string.turn_off), cancelPendingIntent).build())
+                .build();
+
+        // The same id 1 is cancelled in sendHideEdgeNotification, so change both together. Posting
+        // again replaces the shown notification rather than adding one.
+        int n_id = 1;
+        notificationManager.notify(n_id, noti);
+    }
+
+    /**
+     * This function cancels edge notification
+     */
+    public static void sendHideEdgeNotification(Context context) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(1);
+    }
+
+    /**
+     * Returns null only when context is null; this name marks the built-in optimized zone.
+     */
+    public static String getOptimizedRalveDexName(Context context) {
+        if (context == null) {
+            return null;
+        }
+
+        return context.getString(R.string.optimization);
+    }
+
+    /**
+     * True when no stored item's name equals the trimmed text; the match is exact and
+     * case-sensitive, and a null or empty list means any name is free.
+     */
+    public static boolean isAvailableRalveDexName(Context context, String text) {
+        RalveDexDBHelper dbHelper = RalveDexDBHelper.getInstance(context);
+        List<RalveDexItem> items = dbHelper.getItems();
+        if (items != null && items.size() > 0) {
+            for (RalveDexItem item : items) {
+                if (item.getName().equals(text.trim())) {
+                    return false;
+                }
+            }
+        }
+
+        return true;
+    }
+
+    public static class SimInfo {
+        public String MCC;
+        public String MNC;
+    }
+
+    public static SimInfo getSimInfo(Context context) {
+        TelephonyManager telephonyManager =
+                (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        // The operator code is the 3-digit MCC followed by the MNC; e.g. "12345" splits into "123"
+        // and "45". Codes of 3 or fewer characters leave both fields empty.
+        String simOperator = telephonyManager.getSimOperator();
+        String mcc = "";
+        String mnc = "";
+
+        if (simOperator != null && simOperator.length() > 3) {
+            mcc = simOperator.substring(0, 3);
+            mnc = simOperator.substring(3);
+        }
+
+        SimInfo info = new SimInfo();
+        info.MCC = mcc;
+        info.MNC = mnc;
+
+        Log.v(TAG, "MCC - " + mcc);
+        Log.v(TAG, "MNC - " + mnc);
+
+        return info;
+    }
+
+    public static String getCSC() {
+        String csc = "FAIL";
+        try {
+            // android.os.SystemProperties is hidden, so it is called through reflection. Returns
+            // "FAIL" when that throws and "NONE" for an empty or null value.
+            Class<?> c = Class.forName("android.os.SystemProperties");
+            Method get = c.getMethod("get", String.class);
+            csc = (String) get.invoke(c, "ro.csc.sales_code");
+        } catch (Exception ignored) {
+        }
+
+        if (csc == null || csc.isEmpty()) {
+            csc = "NONE";
+        }
+
+        Log.v(TAG, "CSC - " + csc);
+
+        return csc;
+    }
+
+    // Checks whether the device is used in Korea, by locale language, SIM MCC or sales code
+    public static boolean isKoreanUse(Context context) {
+        // Checks stop at the first match; the SIM and sales code are only read when the locale
+        // language is not Korean.
+        String countryLang = Locale.getDefault().getLanguage();
+        String H_country_lang = Locale.KOREA.getLanguage();
+        if (countryLang.equals(H_country_lang)) {
+            return true;
+        }
+
+        SimInfo info = getSimInfo(context);
+        if (info.MCC.equals(KOREA_MCC)) {
+            return true;
+        }
+
+        String csc = getCSC();
+        if (csc.equals("LUC") || csc.equals("KTC") || csc.equals("SKT") || csc.equals("KOO")) {
+            return true;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,201 @@
+package com.samsung.android.app.edgetouch.ui.activity;
+
+import app.ui.EdgeTouchUtils;
+
+import app.edgetouch.RalveDex;
+
+import app.edgetouch.RalveDexDbHelper;
+
+import app.edgetouch.listener.PopupMenuItemListener;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+
+import com.samsung.android.app.edgetouch.R;
+import com.samsung.android.app.edgetouch.ui.widget.EdgeRalveDexView;
+
+import prefs.EdgeTouchPrefs;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Preview screen for a touch zone being edited, drawn over an optional dimmed background.
+ */
+public class TestActivity extends Activity implements View.OnTouchListener, View.OnClickListener,
+        View.OnLongClickListener {
+    public static final int DEFAULT_ZERO = 0;
+    public View dragView;
+    public ImageView backgroundImage;
+    public EdgeRalveDexView ralveDexView;
+    public int portRejectX = DEFAULT_ZERO;
+    public int portRejectY = DEFAULT_ZERO;
+    public int portGripX = DEFAULT_ZERO;
+    public int landRejectX = DEFAULT_ZERO;
+    public int landGripX = DEFAULT_ZERO;
+    public String portBackground = null;
+    public String landBackground = null;
+
+    /**
+     * Portrait uses portBackground and any other orientation uses landBackground. Without a path
+     * the URI stays null, and a null bitmap leaves the current image untouched.
+     */
+    public final void loadBackground() {
+        Uri fileUri = null;
+        if (getApplicationContext().getResources().getConfiguration().orientation == 1) {
+            if (this.portBackground != null) {
+                fileUri = Uri.parse(this.portBackground);
+            }
+        } else if (this.landBackground != null) {
+            fileUri = Uri.parse(this.landBackground);
+        }
+        Bitmap bitmap = EdgeTouchUtils.loadBackgroundBitmap(getApplicationContext(), fileUri, 2);
+        if (bitmap != null) {
+            this.backgroundImage.setImageBitmap(bitmap);
+            this.backgroundImage.setAlpha(0.4f);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only RESULT_OK (-1) is handled; other results return before super is called.
+        if (resultCode != -1) {
+            return;
+        }
+        if (requestCode == 999) {
+            // The picked image is stored for the current orientation only; the other orientation
+            // keeps its background.
+            Uri fileUri = data.getData();
+            if (getApplicationContext().getResources().getConfiguration().orientation == 1) {
+                this.portBackground = fileUri.toString();
+            } else {
+                this.landBackground = fileUri.toString();
+            }
+            loadBackground();
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ic_rotate:
+                int orientation = getResources().getConfiguration().orientation;
+                Point size = EdgeTouchUtils.getScreenSize(getApplicationContext());
+                // The size is passed with the orientation in effect before the rotation is
+                // requested.
+                this.ralveDexView.setScreenSize2(orientation, size.x, size.y);
+                // Portrait requests landscape (0); any other orientation requests portrait (1).
+                if (getResources().getConfiguration().orientation == 1) {
+                    setRequestedOrientation(0);
+                    break;
+                }
+                setRequestedOrientation(1);
+                break;
+            case R.id.ic_setting:
+                PopupMenu popupMenu = new PopupMenu(this, v);
+                popupMenu.getMenuInflater().inflate(R.menu.test_popup_menu, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new PopupMenuItemListener(this, 1));
+                popupMenu.show();
+                break;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        setContentView(R.layout.activity_test);
+        Bundle bundle = getIntent().getExtras();
+        // Without extras all values stay 0 and both backgrounds null; missing keys also read as 0
+        // or null.
+        if (bundle != null) {
+            this.portRejectX = bundle.getInt("port_reject_x");
+            this.portRejectY = bundle.getInt("port_reject_y");
+            this.portGripX = bundle.getInt("port_grip_x");
+            this.landRejectX = bundle.getInt("land_reject_x");
+            this.landGripX = bundle.getInt("land_grip_x");
+            this.portBackground = bundle.getString("touch_zone_port_background");
+            this.landBackground = bundle.getString("touch_zone_land_background");
+        }
+        Point screenSize = EdgeTouchUtils.getScreenSize(getApplicationContext());
+        int orientation = getResources().getConfiguration().orientation;
+        this.ralveDexView = (EdgeRalveDexView) findViewById(R.id.zone_view);
+        // Screen size and orientation reach the view before the zone values, then invalidate
+        // redraws with both.
+        this.ralveDexView.setScreenSize2(orientation, screenSize.x, screenSize.y);
+        this.ralveDexView.setPortrait2(this.portGripX, this.portRejectX, this.portRejectY);
+        this.ralveDexView.setLandscape2(this.landGripX, this.landRejectX);
+        this.ralveDexView.invalidate();
+        this.ralveDexView.setOnTouchListener(this);
+        this.ralveDexView.setOnLongClickListener(this);
+        this.backgroundImage = (ImageView) findViewById(R.id.backgroundImg);
+        ((ImageView) findViewById(R.id.ic_rotate)).setOnClickListener(this);
+        ((ImageView) findViewById(R.id.ic_setting)).setOnClickListener(this);
+        this.dragView = findViewById(R.id.drag_view);
+        loadBackground();
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        return false;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        String selectedName = EdgeTouchPrefs.getSelectedZoneName(getApplicationContext());
+        ArrayList<RalveDex> touchZones = RalveDexDbHelper.getInstance(getApplicationContext()).getAllTouchZones();
+        // The current zone goes first, so a name match on it wins over stored zones. Only the
+        // first match is applied; with no match the "test" zone from onResume stays in effect.
+        touchZones.add(0, EdgeTouchUtils.getCurrentRalveDex(getApplicationContext()));
+        Iterator<RalveDex> it = touchZones.iterator();
+        while (it.hasNext()) {
+            RalveDex item = (RalveDex) it.next();
+            if (item.name.equals(selectedName)) {
+                EdgeTouchUtils.applyRalveDex(getApplicationContext(), item);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // While visible, the values under edit are applied as a temporary zone named "test";
+        // onPause replaces it with the selected zone.
+        EdgeTouchUtils.applyRalveDex(getApplicationContext(), new RalveDex("test", this.portGripX, this.portRejectX, this.portRejectY, this.landGripX, this.landRejectX, this.portBackground, this.landBackground));
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        int rawX = (int) event.getRawX();
+        int rawY = (int) event.getRawY();
+        switch (event.getAction()) {
+            // Down and move centre dragView on the raw screen point: rawX 500 with width 100 gives
+            // x 450. Up and cancel leave it where it is.
+            case 0:
+            case 2:
+                this.dragView.setX((float) (rawX - (this.dragView.getWidth() / 2)));
+                this.dragView.setY((float) (rawY - (this.dragView.getHeight() / 2)));
+                int visibility = this.dragView.getVisibility();
+                int i = View.GONE;
+                if (visibility == i) {
+                    this.dragView.setVisibility(View.VISIBLE);
+                    break;
+                }
+                break;
+        }
+        // Returning false leaves the event to the view, so its own touch and long-click handling
+        // still run.
+        return false;
+    }
+}

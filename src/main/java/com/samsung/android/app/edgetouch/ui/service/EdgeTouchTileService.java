@@ -1,0 +1,177 @@
+package com.samsung.android.app.edgetouch.ui.service;
+
+import analytics.AnalyticsLogger;
+
+import app.ui.EdgeTouchUtils;
+
+import app.edgetouch.RalveDex;
+
+import app.edgetouch.RalveDexDbHelper;
+
+import tile.TileToggleReceiver;
+
+import prefs.EdgeTouchPrefs;
+
+import text.ActionNameBuilder;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Icon;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.service.quicksettings.Tile;
+import android.service.quicksettings.TileService;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import com.samsung.android.app.edgetouch.R;
+import com.samsung.android.app.edgetouch.ui.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+
+/**
+ * Quick-settings tile that is inactive while the default zone is selected and active otherwise. A
+ * tap switches between the stored custom zone and the default.
+ */
+public class EdgeTouchTileService extends TileService implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public ArrayList cachedItems;
+    public final ArrayList zoneViewIds = new ArrayList<>(Arrays.asList(new Integer[]{Integer.valueOf(R.id.edge_handler_type_0), Integer.valueOf(R.id.edge_handler_type_1), Integer.valueOf(R.id.edge_handler_type_2), Integer.valueOf(R.id.edge_handler_type_3)}));
+    public final TileToggleReceiver changeReceiver = new TileToggleReceiver(this);
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return super.onBind(intent);
+    }
+
+    @Override
+    public final void onClick() {
+        Tile tile = getQsTile();
+        int state = tile.getState();
+        Log.i("EdgeTouchTileService", "onClick() state=" + state);
+        // Inactive (1): switch to the zone saved under "custom_touch_zone_name". Only a
+        // non-default zone is applied and logged, and the name is saved even when nothing matches.
+        if (state == 1) {
+            Context context = getApplicationContext();
+            String currentZoneName = context.getSharedPreferences("preferences", 0).getString("custom_touch_zone_name", EdgeTouchUtils.getDefaultZoneName(context));
+            ArrayList<RalveDex> touchZones = RalveDexDbHelper.getInstance(getApplicationContext()).getAllTouchZones();
+            touchZones.add(0, EdgeTouchUtils.getCurrentRalveDex(getApplicationContext()));
+            Iterator<RalveDex> it = touchZones.iterator();
+            while (it.hasNext()) {
+                RalveDex item = (RalveDex) it.next();
+                if (item.name.equals(currentZoneName)) {
+                    if (!EdgeTouchUtils.getDefaultZoneName(getApplicationContext()).equals(item.name)) {
+                        EdgeTouchUtils.applyRalveDex(getApplicationContext(), item);
+                        EdgeTouchUtils.updateRalveDex(this);
+                        AnalyticsLogger.logEvent("104");
+                        AnalyticsLogger.logEventDetail("104", "1041", item);
+                    }
+                    break;
+                }
+            }
+            EdgeTouchPrefs.setSelectedZoneName(getApplicationContext(), currentZoneName);
+        } else if (tile.getState() == 2) {
+            EdgeTouchPrefs.setSelectedZoneName(getApplicationContext(), EdgeTouchUtils.getDefaultZoneName(getApplicationContext()));
+            RalveDex item2 = EdgeTouchUtils.getCurrentRalveDex(getApplicationContext());
+            EdgeTouchUtils.applyRalveDex(getApplicationContext(), item2);
+            EdgeTouchUtils.showRalveDex(this);
+            AnalyticsLogger.logEvent("104");
+            AnalyticsLogger.logEventDetail("104", "1041", item2);
+        }
+        Tile qsTile = getQsTile();
+        // State is recomputed from the saved name, so saving the default name leaves the tile
+        // inactive.
+        qsTile.setState(EdgeTouchPrefs.getSelectedZoneName(getApplicationContext()).equals(EdgeTouchUtils.getDefaultZoneName(getApplicationContext())) ? 1 : 2);
+        qsTile.updateTile();
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Only this key changes the tile state; other preference writes are ignored.
+        if ("touch_zone_name".equals(key)) {
+            Tile qsTile = getQsTile();
+            qsTile.setState(EdgeTouchPrefs.getSelectedZoneName(getApplicationContext()).equals(EdgeTouchUtils.getDefaultZoneName(getApplicationContext())) ? 1 : 2);
+            qsTile.updateTile();
+        }
+    }
+
+    @Override
+    public final void onStartListening() {
+        super.onStartListening();
+        Tile qsTile = getQsTile();
+        qsTile.setLabel(getResources().getText(R.string.app_name_kt));
+        qsTile.setState(EdgeTouchPrefs.getSelectedZoneName(getApplicationContext()).equals(EdgeTouchUtils.getDefaultZoneName(getApplicationContext())) ? 1 : 2);
+        qsTile.setIcon(Icon.createWithResource(getApplicationContext(), R.mipmap.app_icon));
+        qsTile.updateTile();
+        IntentFilter intentFilter = new IntentFilter();
+        // One action per detail slot, suffixed 0 to 3, as many as zoneViewIds holds.
+        for (int i = 0; i < this.zoneViewIds.size(); i++) {
+            intentFilter.addAction("com.samsung.android.app.edgetouch.intent.action.TOUCH_ZONE_TYPE_CHANGED" + i);
+        }
+        // Registered here and unregistered in onStopListening; the two must stay paired, since
+        // unregistering a receiver that is not registered throws.
+        registerReceiver(this.changeReceiver, intentFilter, 2);
+        getSharedPreferences("preferences", 0).registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onStopListening() {
+        super.onStopListening();
+        unregisterReceiver(this.changeReceiver);
+        getSharedPreferences("preferences", 0).unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final boolean onUnbind(Intent intent) {
+        return super.onUnbind(intent);
+    }
+
+    public final RemoteViews semGetDetailView() {
+        RemoteViews views = new RemoteViews(getPackageName(), R.layout.activity_detail_view);
+        int color = Settings.System.semGetIntForUser(getContentResolver(), "qs_detail_content_secondary_text_color", -16777216, -2);
+        views.setTextColor(2131230888, color);
+        int primaryColor = Settings.System.semGetIntForUser(getContentResolver(), "qs_detail_content_primary_text_color", -16777216, -2);
+        ArrayList<RalveDex> touchZones = RalveDexDbHelper.getInstance(getApplicationContext()).getAllTouchZones();
+        // Index 0 is the current zone, so the first slot always shows it and stored zones follow.
+        touchZones.add(0, EdgeTouchUtils.getCurrentRalveDex(getApplicationContext()));
+        this.cachedItems = touchZones;
+        // At most four zones fit into the detail view
+        int i = this.cachedItems.size() > 4 ? 4 : this.cachedItems.size();
+        String selectedName = EdgeTouchPrefs.getSelectedZoneName(getApplicationContext());
+        // Only the first i slots are filled; the rest keep what the layout defines.
+        int i2 = 0;
+        while (i2 < i) {
+            RalveDex item = (RalveDex) this.cachedItems.get(i2);
+            views.setTextColor(((Integer) this.zoneViewIds.get(i2)).intValue(), primaryColor);
+            views.setViewVisibility(((Integer) this.zoneViewIds.get(i2)).intValue(), 0);
+            views.setTextViewText(((Integer) this.zoneViewIds.get(i2)).intValue(), item.getName());
+            // Only a slot whose name equals the selected name is checked; none is if no name
+            // matches.
+            if (selectedName.equals(item.getName())) {
+                views.setBoolean(((Integer) this.zoneViewIds.get(i2)).intValue(), "setChecked", true);
+            }
+            Intent intent = new Intent(ActionNameBuilder.buildActionName("com.samsung.android.app.edgetouch.intent.action.TOUCH_ZONE_TYPE_CHANGED", i2));
+            // The slot index is passed to the receiver as the "type" extra.
+            intent.putExtra("type", i2);
+            views.semSetOnCheckedChangedPendingIntent(((Integer) this.zoneViewIds.get(i2)).intValue(), PendingIntent.getBroadcast(this, 0, intent, 134217728));
+            i2++;
+        }
+        return views;
+    }
+
+    public final CharSequence semGetDetailViewTitle() {
+        return getResources().getText(R.string.app_name_kt);
+    }
+
+    public final Intent semGetSettingsIntent() {
+        return new Intent(this, MainActivity.class);
+    }
+
+    public final boolean semIsToggleButtonExists() {
+        return false;
+    }
+}

@@ -1,0 +1,152 @@
+package ralvedex;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.edgetouch.RalveDex;
+
+import app.ui.EdgeTouchUtils;
+
+import b1.c_2;
+
+import com.samsung.android.app.edgetouch.ui.activity.ManageActivity;
+
+import prefs.EdgeTouchPrefs;
+
+import java.util.HashMap;
+
+import m2.s_2;
+
+import routine.RoutineAdapter;
+
+/**
+ * The type selects the action. 0 selects the zone, 1 opens ManageActivity for it, and any other
+ * value returns the zone as a routine result.
+ */
+public final class ZoneClickListener implements View.OnClickListener {
+    public final ZoneListAdapter adapter;
+    public final RalveDex zone;
+    public final int type;
+
+    public ZoneClickListener(ZoneListAdapter adapter, RalveDex zone, int type) {
+        this.type = type;
+        this.adapter = adapter;
+        this.zone = zone;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ZoneListAdapter adapter = this.adapter;
+        RalveDex zone = this.zone;
+
+        switch (this.type) {
+            case 0:
+                // On API 33 and up, selection needs notification permission (0 is
+                // PERMISSION_GRANTED). Without it, the permission is requested and nothing is
+                // applied.
+                if (Build.VERSION.SDK_INT < 33 || adapter.context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
+                    String name = zone.name;
+                    String currentName = EdgeTouchPrefs.getCurrentName(adapter.context);
+
+                    // Tapping the zone that is already current does nothing.
+                    if (!currentName.equals(name)) {
+                        EdgeTouchPrefs.saveLastName(adapter.context, name);
+                        adapter.a.a();
+
+                        EdgeTouchUtils.applyZone(adapter.context, zone);
+                        String valueStr = zone.toString();
+                        android.util.Log.i("r", "insertEventLog... screenID:101, eventID:1001, detail:" + valueStr + ", value:null");
+
+                        // Build the analytics event log for the selected zone.
+                        java.util.HashMap params = new java.util.HashMap();
+                        // Both ids are constants, so "pn" is always added and the empty-id check
+                        // cannot fire.
+                        if (!TextUtils.isEmpty("101")) {
+                            params.put("pn", "101");
+                        }
+
+                        if (TextUtils.isEmpty("1001")) {
+                            s_2.y("Failure to build Log : Event id cannot be null");
+                        }
+
+                        params.put("en", "1001");
+                        if (valueStr != null) {
+                            java.util.HashMap innerMap = new java.util.HashMap();
+                            innerMap.put("det", valueStr);
+                            // The details are nested as a JSON string under "cd".
+                            params.put("cd", s_2.p(EdgeTouchPrefs.toJson(innerMap), 2));
+                        }
+
+                        c_2 sender = c_2.a();
+                        HashMap hashMap = null;
+                        // "en" is put just above, so hashMap is the copy; sender.c would get null
+                        // only without it.
+                        if (!params.containsKey("en")) {
+                            s_2.y("Failure to build Log : Event name cannot be null");
+                        }
+                        else {
+                            params.put("t", "ev");
+                            params.put("ts", String.valueOf(System.currentTimeMillis()));
+                            HashMap copy = new HashMap(params);
+                            hashMap = copy;
+                        }
+                        sender.c(hashMap);
+
+                        String defaultName = EdgeTouchUtils.getDefaultName(adapter.context);
+                        // Only custom zones refresh the service and become the current name; the
+                        // default zone shows default mode instead.
+                        if (!defaultName.equals(name)) {
+                            EdgeTouchUtils.refreshService(adapter.context);
+                            EdgeTouchPrefs.saveCurrentName(adapter.context, name);
+
+                            SharedPreferences prefs = adapter.context.getSharedPreferences("preferences", 0);
+                            // The warning runs through onDone while this flag is unset or true.
+                            boolean shouldShow = prefs.getBoolean("CUSTOM_ITEM_WARNING_SHOULD_SHOW", true);
+                            if (shouldShow) {
+                                adapter.onDone.run();
+                            }
+                        }
+                        else {
+                            EdgeTouchUtils.showDefaultMode(adapter.context);
+                        }
+                    }
+                }
+                else {
+                    String[] permissionArray = new String[1];
+                    permissionArray[0] = android.Manifest.permission.POST_NOTIFICATIONS;
+                    adapter.activity.requestPermissions(permissionArray, 1);
+                    // This is read right after the request, before the user answers.
+                    // shouldShowRequestPermissionRationale is false both before any request and
+                    // after a permanent denial, so both cases set true here.
+                    adapter.activity.showRationale = !adapter.activity.shouldShowRequestPermissionRationale(android.Manifest.permission.POST_NOTIFICATIONS);
+                }
+                break;
+            case 1:
+                android.content.Intent intent = new android.content.Intent(adapter.context, ManageActivity.class);
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when context is not an
+                // Activity.
+                intent.setFlags(268435456);
+                intent.putExtra("manage_touch_zone_item_name", zone.name);
+                adapter.context.startActivity(intent);
+                break;
+            default:
+                String routineName = zone.name;
+                // The cast throws ClassCastException unless the adapter is a RoutineAdapter.
+                RoutineAdapter routine = (RoutineAdapter) adapter;
+                // Picking the already-current zone leaves the activity open and sets no result.
+                if (!EdgeTouchPrefs.getCurrentName(routine.context).equals(routineName)) {
+                    android.content.Intent resultIntent = new android.content.Intent();
+                    resultIntent.putExtra("class_type", 3);
+                    resultIntent.putExtra("label_params", routineName);
+                    resultIntent.putExtra("intent_params", routineName);
+                    // -1 is RESULT_OK. The zone name serves as both the label and the intent
+                    // parameter.
+                    routine.activity.setResult(-1, resultIntent);
+                    routine.activity.finish();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package ralvedex;
+
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.view.View;
+
+import app.edgetouch.RalveDex;
+
+import app.ui.EdgeTouchUtils;
+
+import com.samsung.android.app.edgetouch.R;
+import com.samsung.android.app.edgetouch.ui.widget.EdgeRalveDexView;
+
+/**
+ * Redraws the zone preview after every layout pass, converting the zone's screen-pixel values to
+ * the preview's size.
+ */
+public final class ZoneLayoutListener implements View.OnLayoutChangeListener {
+    public final ZoneBaseAdapter owner;
+    public final View root;
+    public final RalveDex zone;
+
+    public ZoneLayoutListener(ZoneBaseAdapter owner, View root, RalveDex zone) {
+        this.owner = owner;
+        this.root = root;
+        this.zone = zone;
+    }
+
+    @Override
+    public final void onLayoutChange(View view, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
+        EdgeRalveDexView zoneView = (EdgeRalveDexView) root.findViewById(R.id.zone_area);
+        Point fullScreen = EdgeTouchUtils.getFullScreenSize(owner.context);
+        Point windowSize = EdgeTouchUtils.getWindowSize(owner.context);
+        int orientation = owner.context.getResources().getConfiguration().orientation;
+        PointF scale = EdgeTouchUtils.getScale(orientation, fullScreen, windowSize);
+
+        // Map the zone's screen-pixel values onto the preview view's size.
+        float scaleW = ((float) zoneView.getWidth()) / fullScreen.x;
+        // For example, a 540 px wide preview of a 1080 px wide screen gives scaleW 0.5, so
+        // portRejectX 30 becomes 15.
+        float scaleH = ((float) zoneView.getHeight()) / fullScreen.y;
+        RalveDex z = zone;
+
+        // The int casts truncate toward zero, so values under one preview pixel become 0.
+        int pXr = (int) (z.portRejectX * scaleW);
+        int pXg = (int) (z.portGripX * scaleW);
+        int pYr = (int) (z.portRejectY * scaleH);
+        int lYr = (int) (z.landRejectX * scaleH);
+        int lYg = (int) (z.landGripX * scaleH);
+
+        // The second pass runs only when getScale reports a factor other than 1 on either axis.
+        if (scale.x != 1.0f || scale.y != 1.0f) {
+            pXr = EdgeTouchUtils.scaleValue(pXr, scale.x);
+            pXg = EdgeTouchUtils.scaleValue(pXg, scale.x);
+            pYr = EdgeTouchUtils.scaleValue(pYr, scale.y);
+            lYr = EdgeTouchUtils.scaleValue(lYr, scale.x);
+            lYg = EdgeTouchUtils.scaleValue(lYg, scale.x);
+        }
+
+        // This gets the view's size, not the screen's, because the edge values are already in view
+        // pixels.
+        zoneView.setScreenSize2(orientation, zoneView.getWidth(), zoneView.getHeight());
+        zoneView.setPortrait2(pXg, pXr, pYr);
+        zoneView.setLandscape2(lYg, lYr);
+        zoneView.invalidate();
+    }
+}

@@ -1,0 +1,68 @@
+package tile;
+
+import analytics.AnalyticsLogger;
+
+import app.ui.EdgeTouchUtils;
+
+import app.edgetouch.RalveDex;
+
+import prefs.EdgeTouchPrefs;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.service.quicksettings.Tile;
+
+import com.samsung.android.app.edgetouch.ui.service.EdgeTouchTileService;
+
+/**
+ * Applies a zone picked from the quick settings tile. Nothing happens unless the "isChecked" extra
+ * is true.
+ */
+public final class TileToggleReceiver extends BroadcastReceiver {
+
+    public final EdgeTouchTileService service;
+
+    public TileToggleReceiver(EdgeTouchTileService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void onReceive(Context ctx, Intent intent) {
+        boolean isChecked = intent.getBooleanExtra("isChecked", false);
+        int position = intent.getIntExtra("type", 0);
+
+        if (isChecked) {
+            EdgeTouchTileService tileService = service;
+            // The "type" extra is an index into cachedItems and defaults to 0 when missing; an
+            // out-of-range index throws here.
+            RalveDex zone = (RalveDex) tileService.cachedItems.get(position);
+
+            EdgeTouchPrefs.saveLastName(tileService.getApplicationContext(), zone.name);
+            EdgeTouchUtils.applyZone(tileService.getApplicationContext(), zone);
+
+            // Only non-default zones are stored as the current name; choosing the default shows
+            // default mode instead.
+            if (!zone.name.equals(EdgeTouchUtils.getDefaultName(ctx))) {
+                EdgeTouchPrefs.saveCurrentName(tileService.getApplicationContext(), zone.name);
+                EdgeTouchUtils.refreshService(tileService);
+            } else {
+                EdgeTouchUtils.showDefaultMode(tileService);
+            }
+
+            EdgeTouchTileService s2 = tileService;
+            Tile tile = s2.getQsTile();
+            // The tile state follows the stored current name, which is rewritten above only for
+            // non-default zones.
+            String currentName = EdgeTouchPrefs.getCurrentName(s2.getApplicationContext());
+            String defaultName = EdgeTouchUtils.getDefaultName(s2.getApplicationContext());
+            // Tile is inactive (1) while the default zone is selected, active (2) otherwise.
+            int state = currentName.equals(defaultName) ? 1 : 2;
+            tile.setState(state);
+            tile.updateTile();
+
+            AnalyticsLogger.screen("104");
+            AnalyticsLogger.event("104", "1041", zone);
+        }
+    }
+}
