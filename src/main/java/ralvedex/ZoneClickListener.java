@@ -9,7 +9,7 @@ import app.edgetouch.RalveDex;
 
 import app.ui.EdgeTouchUtils;
 
-import b1.c_2;
+import com.samsung.context.sdk.samsunganalytics.SamsungAnalytics;
 
 import com.samsung.android.app.edgetouch.ui.activity.ManageActivity;
 
@@ -48,14 +48,14 @@ public final class ZoneClickListener implements View.OnClickListener {
                 // applied.
                 if (Build.VERSION.SDK_INT < 33 || adapter.context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
                     String name = zone.name;
-                    String currentName = EdgeTouchPrefs.getCurrentName(adapter.context);
+                    String currentName = EdgeTouchPrefs.getSelectedZoneName(adapter.context);
 
                     // Tapping the zone that is already current does nothing.
                     if (!currentName.equals(name)) {
-                        EdgeTouchPrefs.saveLastName(adapter.context, name);
-                        adapter.a.a();
+                        EdgeTouchPrefs.setCurrentZone(adapter.context, name);
+                        adapter.notifyDataSetChanged();
 
-                        EdgeTouchUtils.applyZone(adapter.context, zone);
+                        EdgeTouchUtils.applyRalveDex(adapter.context, zone);
                         String valueStr = zone.toString();
                         android.util.Log.i("r", "insertEventLog... screenID:101, eventID:1001, detail:" + valueStr + ", value:null");
 
@@ -76,10 +76,10 @@ public final class ZoneClickListener implements View.OnClickListener {
                             java.util.HashMap innerMap = new java.util.HashMap();
                             innerMap.put("det", valueStr);
                             // The details are nested as a JSON string under "cd".
-                            params.put("cd", s_2.p(EdgeTouchPrefs.toJson(innerMap), 2));
+                            params.put("cd", s_2.p(new org.json.JSONObject(innerMap).toString(), 2));
                         }
 
-                        c_2 sender = c_2.a();
+                        SamsungAnalytics sender = SamsungAnalytics.getInstance();
                         HashMap hashMap = null;
                         // "en" is put just above, so hashMap is the copy; sender.c would get null
                         // only without it.
@@ -92,9 +92,9 @@ public final class ZoneClickListener implements View.OnClickListener {
                             HashMap copy = new HashMap(params);
                             hashMap = copy;
                         }
-                        sender.c(hashMap);
+                        sender.sendLog(hashMap);
 
-                        String defaultName = EdgeTouchUtils.getDefaultName(adapter.context);
+                        String defaultName = EdgeTouchUtils.getDefaultZoneName(adapter.context);
                         // Only custom zones refresh the service and become the current name; the
                         // default zone shows default mode instead.
                         if (!defaultName.equals(name)) {
@@ -136,7 +136,7 @@ public final class ZoneClickListener implements View.OnClickListener {
                 // The cast throws ClassCastException unless the adapter is a RoutineAdapter.
                 RoutineAdapter routine = (RoutineAdapter) adapter;
                 // Picking the already-current zone leaves the activity open and sets no result.
-                if (!EdgeTouchPrefs.getCurrentName(routine.context).equals(routineName)) {
+                if (!EdgeTouchPrefs.getSelectedZoneName(routine.context).equals(routineName)) {
                     android.content.Intent resultIntent = new android.content.Intent();
                     resultIntent.putExtra("class_type", 3);
                     resultIntent.putExtra("label_params", routineName);

@@ -29,10 +29,10 @@ public final class ZoneLayoutListener implements View.OnLayoutChangeListener {
     @Override
     public final void onLayoutChange(View view, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
         EdgeRalveDexView zoneView = (EdgeRalveDexView) root.findViewById(R.id.zone_area);
-        Point fullScreen = EdgeTouchUtils.getFullScreenSize(owner.context);
-        Point windowSize = EdgeTouchUtils.getWindowSize(owner.context);
+        Point fullScreen = EdgeTouchUtils.getRealSize(owner.context);
+        Point windowSize = EdgeTouchUtils.getFirmSize(owner.context);
         int orientation = owner.context.getResources().getConfiguration().orientation;
-        PointF scale = EdgeTouchUtils.getScale(orientation, fullScreen, windowSize);
+        PointF scale = EdgeTouchUtils.getRatio(orientation, fullScreen, windowSize);
 
         // Map the zone's screen-pixel values onto the preview view's size.
         float scaleW = ((float) zoneView.getWidth()) / fullScreen.x;

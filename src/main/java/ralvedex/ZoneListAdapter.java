@@ -1,7 +1,5 @@
 package ralvedex;
 
-import X.F_2;
-import X.g0_2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,6 +7,7 @@ import android.content.res.Resources;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Rows are the default zone at index 0, followed by the zones stored in the database.
  */
-public class ZoneListAdapter extends F_2 {
+public class ZoneListAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final MainActivity activity;
     public final Runnable onDone;
@@ -65,11 +64,11 @@ public class ZoneListAdapter extends F_2 {
         // The default zone has no database row; it is prepended after loading, so position 0 is
         // always the default.
         this.zones = dbHelper.getAllTouchZones();
-        zones.add(0, EdgeTouchUtils.createDefaultZone(context));
+        zones.add(0, EdgeTouchUtils.getCurrentRalveDex(context));
 
         boolean hasCurrent = false;
         for (RalveDex zone : (ArrayList<RalveDex>) zones) {
-            if (EdgeTouchPrefs.getCurrentName(context).equals(zone.name)) {
+            if (EdgeTouchPrefs.getSelectedZoneName(context).equals(zone.name)) {
                 hasCurrent = true;
             }
         }
@@ -78,29 +77,29 @@ public class ZoneListAdapter extends F_2 {
         if (!hasCurrent) {
             // Only the last name is reset. The stored current name keeps its old value, so
             // bindZone highlights no row.
-            EdgeTouchPrefs.saveLastName(context, EdgeTouchUtils.getDefaultName(context));
+            EdgeTouchPrefs.setCurrentZone(context, EdgeTouchUtils.getDefaultZoneName(context));
         }
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return zones.size();
     }
 
     @Override
-    public void b(g0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ZoneViewHolder vh = (ZoneViewHolder) holder;
         RalveDex zone = (RalveDex) zones.get(position);
         // Null entries are left unbound and get no click listener.
         if (zone != null) {
             bindZone(vh, zone);
             // A new listener is built on every bind, so it always holds the zone at this position.
-            vh.a.setOnClickListener(new ZoneClickListener(this, zone, 0));
+            vh.itemView.setOnClickListener(new ZoneClickListener(this, zone, 0));
         }
     }
 
     @Override
-    public final g0_2 c(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView adds the row itself.
         View view = inflater.inflate(R.layout.custom_item_row, parent, false);
@@ -114,8 +113,8 @@ public class ZoneListAdapter extends F_2 {
     public final void bindZone(ZoneViewHolder vh, RalveDex zone) {
         String name = zone.name;
         Context context = this.context;
-        String currentName = EdgeTouchPrefs.getCurrentName(context);
-        View itemView = vh.a;
+        String currentName = EdgeTouchPrefs.getSelectedZoneName(context);
+        View itemView = vh.itemView;
         TextView text_title = (TextView) itemView.findViewById(R.id.text_title);
         TextView text_sub = (TextView) itemView.findViewById(R.id.text_sub);
         ImageView image_manage = (ImageView) itemView.findViewById(R.id.image_manage);
@@ -149,7 +148,7 @@ public class ZoneListAdapter extends F_2 {
         }
 
         // The default row shows the localized title and description and hides the manage icon.
-        if (EdgeTouchUtils.getDefaultName(context).equals(zone.name)) {
+        if (EdgeTouchUtils.getDefaultZoneName(context).equals(zone.name)) {
             if (text_title != null) {
                 text_title.setText(context.getString(R.string.default_mode));
             }

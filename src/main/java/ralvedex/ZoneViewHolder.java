@@ -1,13 +1,13 @@
 package ralvedex;
 
-import X.g0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
 /**
- * Row holder for ZoneListAdapter; the adapter reaches the row view through field a.
+ * Row holder for ZoneListAdapter; the adapter reaches the row view through itemView.
  */
-public final class ZoneViewHolder extends g0_2 {
+public final class ZoneViewHolder extends RecyclerView.ViewHolder {
     public ZoneViewHolder(View view) {
         super(view);
     }

@@ -1,6 +1,6 @@
 package tile;
 
-import analytics.AnalyticsLogger;
+import com.samsung.android.app.edgetouch.SAUtils;
 
 import app.ui.EdgeTouchUtils;
 
@@ -38,12 +38,12 @@ public final class TileToggleReceiver extends BroadcastReceiver {
             // out-of-range index throws here.
             RalveDex zone = (RalveDex) tileService.cachedItems.get(position);
 
-            EdgeTouchPrefs.saveLastName(tileService.getApplicationContext(), zone.name);
-            EdgeTouchUtils.applyZone(tileService.getApplicationContext(), zone);
+            EdgeTouchPrefs.setCurrentZone(tileService.getApplicationContext(), zone.name);
+            EdgeTouchUtils.applyRalveDex(tileService.getApplicationContext(), zone);
 
             // Only non-default zones are stored as the current name; choosing the default shows
             // default mode instead.
-            if (!zone.name.equals(EdgeTouchUtils.getDefaultName(ctx))) {
+            if (!zone.name.equals(EdgeTouchUtils.getDefaultZoneName(ctx))) {
                 EdgeTouchPrefs.saveCurrentName(tileService.getApplicationContext(), zone.name);
                 EdgeTouchUtils.refreshService(tileService);
             } else {
@@ -54,15 +54,15 @@ public final class TileToggleReceiver extends BroadcastReceiver {
             Tile tile = s2.getQsTile();
             // The tile state follows the stored current name, which is rewritten above only for
             // non-default zones.
-            String currentName = EdgeTouchPrefs.getCurrentName(s2.getApplicationContext());
-            String defaultName = EdgeTouchUtils.getDefaultName(s2.getApplicationContext());
+            String currentName = EdgeTouchPrefs.getSelectedZoneName(s2.getApplicationContext());
+            String defaultName = EdgeTouchUtils.getDefaultZoneName(s2.getApplicationContext());
             // Tile is inactive (1) while the default zone is selected, active (2) otherwise.
             int state = currentName.equals(defaultName) ? 1 : 2;
             tile.setState(state);
             tile.updateTile();
 
-            AnalyticsLogger.screen("104");
-            AnalyticsLogger.event("104", "1041", zone);
+            SAUtils.insertScreenLog("104");
+            SAUtils.insertEventLog("104", "1041", zone, null);
         }
     }
 }

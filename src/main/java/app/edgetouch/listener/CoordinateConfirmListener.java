@@ -27,7 +27,7 @@ public final class CoordinateConfirmListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int which) {
 
         try {
-            int pageIndex = this.activity.pageIndex;
+            int pageIndex = this.activity.mState;
             int pixelX;
 
             // An empty or non-numeric field throws before adjustRalveDex is called, so nothing is
@@ -51,7 +51,7 @@ public final class CoordinateConfirmListener implements DialogInterface.OnClickL
                 // The width is screenSize.x times 100, truncated, so 5.0 gives 500. The hint is
                 // shown again only when the entered value equals that width exactly.
                 int width = (int) (this.screenSize.x * 100.0f);
-                Log.i("EdgeTouchAddActivity", new StringBuilder().append("createCoordinateSettingDialog() OK, pixelX=").append(pixelX).append(", maxWidth=").append(width).append(", mPageIndex=").append(this.activity.pageIndex).toString());
+                Log.i("EdgeTouchAddActivity", new StringBuilder().append("createCoordinateSettingDialog() OK, pixelX=").append(pixelX).append(", maxWidth=").append(width).append(", mPageIndex=").append(this.activity.mState).toString());
                 if (pixelX == width) {
                     this.activity.showHint();
                 }

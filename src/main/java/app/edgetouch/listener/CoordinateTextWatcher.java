@@ -14,7 +14,7 @@ import com.samsung.android.app.edgetouch.ui.activity.AddActivity;
 
 /**
  * Checks one coordinate field against a pixel limit and gates the dialog's OK button. Instances
- * share AddActivity.permissionFlags, so an error left in one field keeps OK disabled while another
+ * share AddActivity.mPermissionGranted, so an error left in one field keeps OK disabled while another
  * field is corrected.
  */
 public final class CoordinateTextWatcher implements TextWatcher {
@@ -42,11 +42,11 @@ public final class CoordinateTextWatcher implements TextWatcher {
 
         // Both fields are re-read from the dialog on every change, so OK reflects the whole form,
         // not only the edited field. On page 0 both fields must be non-empty.
-        EditText pixelXField = (EditText) this.activity.dialogView.findViewById(R.id.px);
-        EditText pixelYField = (EditText) this.activity.dialogView.findViewById(R.id.py);
+        EditText pixelXField = (EditText) this.activity.mCoordinateDialogView.findViewById(R.id.coordinate_x_input_editfield);
+        EditText pixelYField = (EditText) this.activity.mCoordinateDialogView.findViewById(R.id.coordinate_y_input_editfield);
         boolean pixelXFilled = !TextUtils.isEmpty(pixelXField.getText().toString());
 
-        if (this.activity.pageIndex == 0) {
+        if (this.activity.mState == 0) {
             pixelXFilled = pixelXFilled && !TextUtils.isEmpty(pixelYField.getText().toString());
         }
 
@@ -70,21 +70,21 @@ public final class CoordinateTextWatcher implements TextWatcher {
             this.mOkButton.setTextColor(this.activity.getBaseContext().getResources().getColor(R.color.color_4d000000));
             this.mOkButton.setClickable(false);
             if (this.sensitivity == 100) {
-                this.activity.permissionFlags[0] = true;
+                this.activity.mPermissionGranted[0] = true;
 
             } else if (this.sensitivity == 2000) {
-                this.activity.permissionFlags[1] = true;
+                this.activity.mPermissionGranted[1] = true;
             }
         } else if (this.mWarningView.getVisibility() == 0) {
             this.mWarningView.setVisibility(View.GONE);
             this.pixelXField.getBackground().clearColorFilter();
             if (this.sensitivity == 100) {
-                this.activity.permissionFlags[0] = false;
+                this.activity.mPermissionGranted[0] = false;
 
             } else if (this.sensitivity == 2000) {
-                this.activity.permissionFlags[1] = false;
+                this.activity.mPermissionGranted[1] = false;
             }
-            if (!this.activity.permissionFlags[0] && !this.activity.permissionFlags[1]) {
+            if (!this.activity.mPermissionGranted[0] && !this.activity.mPermissionGranted[1]) {
                 withinLimits = true;
             }
             if (withinLimits && pixelXFilled) {

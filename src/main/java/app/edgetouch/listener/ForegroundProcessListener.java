@@ -1,22 +1,22 @@
 package app.edgetouch.listener;
 
-import android.app.ActivityManager;
 import android.os.Process;
 import android.util.Log;
 
+import com.samsung.android.app.SemActivityManager;
 import com.samsung.android.app.edgetouch.ui.activity.MainActivity;
 
 /**
  * Finishes MainActivity when this app's own process leaves the foreground.
  */
-public final class ForegroundProcessListener implements ActivityManager.SemProcessListener {
+public final class ForegroundProcessListener implements SemActivityManager.SemProcessListener {
     private final MainActivity activity;
 
     public ForegroundProcessListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    // android.app.ActivityManager.SemProcessListener
+    // com.samsung.android.app.SemActivityManager.SemProcessListener
     @Override
     public final void onForegroundActivitiesChanged(int pid, int uid, boolean isForekground) {
         // Foreground events, and events for other processes, are ignored.
@@ -26,7 +26,7 @@ public final class ForegroundProcessListener implements ActivityManager.SemProce
         }
     }
 
-    // android.app.ActivityManager.SemProcessListener
+    // com.samsung.android.app.SemActivityManager.SemProcessListener
     @Override
     public final void onProcessDied(int pid, int uid) {
 

@@ -53,7 +53,7 @@ public final class NameTextWatcher implements TextWatcher {
         this.mOkButton = button;
         this.mWarningView = textView;
         this.mZoneNameView = editText;
-        this.mPrevName = addActivity.ralveDexName;
+        this.mPrevName = addActivity.mRalveDexName;
     }
 
     /**
@@ -141,7 +141,7 @@ public final class NameTextWatcher implements TextWatcher {
                 }
                 // Without initial extras, OK stays disabled while the text equals the starting
                 // name, so it enables only after a real edit.
-                if(!addActivity.hasInitialExtras) {
+                if(!addActivity.mTouchValueIntentFilled) {
                     if (editable.toString()
                             .equals(prevName)) {
 

@@ -37,13 +37,13 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                     // picker, so the user has to choose the item again after granting.
                     // permissionRequested is set from the rationale check made right after the
                     // request.
-                    if (((AddActivity) this.activity).checkSelfPermission(((AddActivity) this.activity).storagePermission) != 0) {
+                    if (((AddActivity) this.activity).checkSelfPermission(((AddActivity) this.activity).permission) != 0) {
                         ((AddActivity) this.activity).requestPermissions(new String[]{
-                                ((AddActivity) this.activity).storagePermission
+                                ((AddActivity) this.activity).permission
                         }, 0);
-                        boolean noRationale = !((AddActivity) this.activity).shouldShowRequestPermissionRationale(((AddActivity) this.activity).storagePermission);
+                        boolean noRationale = !((AddActivity) this.activity).shouldShowRequestPermissionRationale(((AddActivity) this.activity).permission);
 
-                        ((AddActivity) this.activity).permissionRequested = noRationale;
+                        ((AddActivity) this.activity).isPermissionRequested = noRationale;
                     } else {
                         // The picked image comes back with request code 999.
                         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -53,46 +53,46 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                     // Reset restores the current page's values from the extras the activity was
                     // opened with, scaled to the current screen. Pages 0 and 1 share the portrait
                     // background URI, and pages 2 and 3 share the landscape one.
-                    int pageIndex = ((AddActivity) this.activity).pageIndex;
-                    if (((AddActivity) this.activity).hasInitialExtras && ((AddActivity) this.activity).initialExtras != null) {
-                        Point screenSize = EdgeTouchUtils.getScreenSize(((AddActivity) this.activity).getApplicationContext());
-                        Point screenInsets = EdgeTouchUtils.getScreenInsets(((AddActivity) this.activity).getApplicationContext());
-                        PointF screenScale = EdgeTouchUtils.getScreenScale(((AddActivity) this.activity).getResources().getConfiguration().orientation, screenSize, screenInsets);
+                    int pageIndex = ((AddActivity) this.activity).mState;
+                    if (((AddActivity) this.activity).mTouchValueIntentFilled && ((AddActivity) this.activity).mInitialArgs != null) {
+                        Point screenSize = EdgeTouchUtils.getRealSize(((AddActivity) this.activity).getApplicationContext());
+                        Point screenInsets = EdgeTouchUtils.getFirmSize(((AddActivity) this.activity).getApplicationContext());
+                        PointF screenScale = EdgeTouchUtils.getRatio(((AddActivity) this.activity).getResources().getConfiguration().orientation, screenSize, screenInsets);
 
                         // Portrait values scale by the x or y factor to match their axis.
                         // Landscape pages use the y factor.
                         if (pageIndex == 0) {
-                            ((AddActivity) this.activity).portRejectX = EdgeTouchUtils.scaleValue(((AddActivity) this.activity).initialExtras.getInt("port_reject_x"), screenScale.x);
-                            ((AddActivity) this.activity).portRejectY = EdgeTouchUtils.scaleValue(((AddActivity) this.activity).initialExtras.getInt("port_reject_y"), screenScale.y);
-                            ((AddActivity) this.activity).portBackgroundUri = ((AddActivity) this.activity).initialExtras.getString("touch_zone_port_background");
+                            ((AddActivity) this.activity).mPortRejectX = EdgeTouchUtils.scaleValue(((AddActivity) this.activity).mInitialArgs.getInt("port_reject_x"), screenScale.x);
+                            ((AddActivity) this.activity).mPortRejectY = EdgeTouchUtils.scaleValue(((AddActivity) this.activity).mInitialArgs.getInt("port_reject_y"), screenScale.y);
+                            ((AddActivity) this.activity).mTspBackgroundPortPath = ((AddActivity) this.activity).mInitialArgs.getString("touch_zone_port_background");
                             // A null URI clears the shown image at once. A non-null URI leaves the
                             // image view untouched here.
-                            if (((AddActivity) this.activity).portBackgroundUri == null) {
-                                ((AddActivity) this.activity).backgroundImage.setImageDrawable(null);
+                            if (((AddActivity) this.activity).mTspBackgroundPortPath == null) {
+                                ((AddActivity) this.activity).mBackgroundImage.setImageDrawable(null);
                             }
                         } else if (pageIndex == 1) {
-                            ((AddActivity) this.activity).portGripX = EdgeTouchUtils.scaleValue(((AddActivity) this.activity).initialExtras.getInt("port_grip_x"), screenScale.x);
-                            ((AddActivity) this.activity).portBackgroundUri = ((AddActivity) this.activity).initialExtras.getString("touch_zone_port_background");
-                            if (((AddActivity) this.activity).portBackgroundUri == null) {
-                                ((AddActivity) this.activity).backgroundImage.setImageDrawable(null);
+                            ((AddActivity) this.activity).mPortGripX = EdgeTouchUtils.scaleValue(((AddActivity) this.activity).mInitialArgs.getInt("port_grip_x"), screenScale.x);
+                            ((AddActivity) this.activity).mTspBackgroundPortPath = ((AddActivity) this.activity).mInitialArgs.getString("touch_zone_port_background");
+                            if (((AddActivity) this.activity).mTspBackgroundPortPath == null) {
+                                ((AddActivity) this.activity).mBackgroundImage.setImageDrawable(null);
                             }
                         } else if (pageIndex == 2) {
-                            ((AddActivity) this.activity).landRejectY = EdgeTouchUtils.scaleValue(((AddActivity) this.activity).initialExtras.getInt("land_reject_x"), screenScale.y);
-                            ((AddActivity) this.activity).landBackgroundUri = ((AddActivity) this.activity).initialExtras.getString("touch_zone_land_background");
-                            if (((AddActivity) this.activity).landBackgroundUri == null) {
-                                ((AddActivity) this.activity).backgroundImage.setImageDrawable(null);
+                            ((AddActivity) this.activity).mLandRejectY = EdgeTouchUtils.scaleValue(((AddActivity) this.activity).mInitialArgs.getInt("land_reject_x"), screenScale.y);
+                            ((AddActivity) this.activity).mTspBackgroundLandPath = ((AddActivity) this.activity).mInitialArgs.getString("touch_zone_land_background");
+                            if (((AddActivity) this.activity).mTspBackgroundLandPath == null) {
+                                ((AddActivity) this.activity).mBackgroundImage.setImageDrawable(null);
                             }
                         } else if (pageIndex == 3) {
-                            ((AddActivity) this.activity).landGripY = EdgeTouchUtils.scaleValue(((AddActivity) this.activity).initialExtras.getInt("land_grip_x"), screenScale.y);
-                            ((AddActivity) this.activity).landBackgroundUri = ((AddActivity) this.activity).initialExtras.getString("touch_zone_land_background");
-                            if (((AddActivity) this.activity).landBackgroundUri == null) {
-                                ((AddActivity) this.activity).backgroundImage.setImageDrawable(null);
+                            ((AddActivity) this.activity).mLandGripY = EdgeTouchUtils.scaleValue(((AddActivity) this.activity).mInitialArgs.getInt("land_grip_x"), screenScale.y);
+                            ((AddActivity) this.activity).mTspBackgroundLandPath = ((AddActivity) this.activity).mInitialArgs.getString("touch_zone_land_background");
+                            if (((AddActivity) this.activity).mTspBackgroundLandPath == null) {
+                                ((AddActivity) this.activity).mBackgroundImage.setImageDrawable(null);
                             }
                         }
                     } else if (pageIndex < 2) {
-                        ((AddActivity) this.activity).portBackgroundUri = null;
+                        ((AddActivity) this.activity).mTspBackgroundPortPath = null;
                     } else {
-                        ((AddActivity) this.activity).landBackgroundUri = null;
+                        ((AddActivity) this.activity).mTspBackgroundLandPath = null;
                     }
                     ((AddActivity) this.activity).updateLayout2(true);
                 }

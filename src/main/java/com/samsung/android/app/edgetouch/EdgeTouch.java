@@ -1,6 +1,6 @@
 package com.samsung.android.app.edgetouch;
 
-import background.BackgroundTask;
+import task.BackgroundTask;
 
 import android.app.Application;
 import android.util.Log;

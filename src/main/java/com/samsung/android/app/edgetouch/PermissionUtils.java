@@ -4,9 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -108,6 +112,23 @@ public class PermissionUtils {
         AlertDialog dialog = permissionDailog.create();
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * After a permanent denial: the popup naming the permissions, whose Settings button opens this
+     * app's page in the system settings.
+     */
+    public static AlertDialog handlePermissionDenied(final Context context, String[] permissions) {
+        return showPermissionPopup(context, new ButtonListener() {
+            public void onNegativeSelected(String permissions) {
+            }
+
+            public void onPositiveSelected(String permissions) {
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", context.getPackageName(), null));
+                context.startActivity(intent);
+            }
+        }, TextUtils.join(",", permissions));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.samsung.android.app.edgetouch.data.RalveDexItem;
+import app.edgetouch.RalveDex;
 import com.samsung.context.sdk.samsunganalytics.Configuration;
 import com.samsung.context.sdk.samsunganalytics.LogBuilders;
 import com.samsung.context.sdk.samsunganalytics.SamsungAnalytics;
@@ -67,7 +67,7 @@ public class SAUtils {
      * Same as the String overload, but "det" holds ralveDexItem.toString(), and the item is not
      * written to the local log.
      */
-    public static void insertEventLog(String screenID, String eventID, RalveDexItem ralveDexItem, Long value) {
+    public static void insertEventLog(String screenID, String eventID, RalveDex ralveDexItem, Long value) {
         Log.i(TAG, "insertEventLog... screenID:" + screenID + ", eventID:" + eventID + ", value:" + value);
         LogBuilders.EventBuilder eventLog = new LogBuilders.EventBuilder();
         if (screenID != null) {

@@ -60,9 +60,9 @@ public class MyGtsCellProvider extends GtsCellProvider {
             // Clears the custom threshold first, then stores and applies the default zone and
             // refreshes the state. The zone overlay is hidden only if its service is running.
             Settings.Secure.putString(getContext().getContentResolver(), "setting_tsp_threshold", "");
-            EdgeTouchPrefs.setZoneKey(getContext(), EdgeTouchUtils.getDefaultZoneKey(getContext()));
-            EdgeTouchUtils.applyZone(getContext(), EdgeTouchUtils.getDefaultZone(getContext()));
-            EdgeTouchUtils.refreshState(getContext());
+            EdgeTouchPrefs.setCurrentZone(getContext(), EdgeTouchUtils.getDefaultZoneName(getContext()));
+            EdgeTouchUtils.applyRalveDex(getContext(), EdgeTouchUtils.getCurrentRalveDex(getContext()));
+            EdgeTouchUtils.showDefaultMode(getContext());
             if (EdgeTouchUtils.isServiceRunning(getContext(), EdgeRalveDexService.class.getName())) {
                 Intent intent = new Intent(getContext(), EdgeRalveDexService.class);
                 intent.setAction("com.samsung.android.app.edgetouch.action.HIDE_TOUCH_ZONE");

@@ -27,11 +27,11 @@ public class EdgeTouchResetReceiver extends BroadcastReceiver {
                 Log.i("EdgeTouchBRReceiver", "EdgeTouch back up touch zone by KEYGUARD_STATE_UPDATE");
                 // Re-applies the zone stored under the saved key. If the database has no such
                 // zone, the event is only logged.
-                RalveDex ralveDex = RalveDexDbHelper.getInstance(context).getRalveDex(EdgeTouchPrefs.getZoneKey(context));
+                RalveDex ralveDex = RalveDexDbHelper.getInstance(context).getRalveDex(EdgeTouchPrefs.getSelectedZoneName(context));
                 if (ralveDex == null) {
                     Log.i("EdgeTouchBRReceiver", "EdgeTouch back up canceled because resetItem is null");
                 } else {
-                    EdgeTouchUtils.applyZone(context, ralveDex);
+                    EdgeTouchUtils.applyRalveDex(context, ralveDex);
                 }
             }
         }

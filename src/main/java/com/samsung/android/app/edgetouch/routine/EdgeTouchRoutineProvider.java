@@ -44,7 +44,7 @@ public class EdgeTouchRoutineProvider extends BroadcastReceiver {
                     // differs from the requested one. Only that path records the routine zone.
                     if (!current.equals(param)) {
                         EdgeTouchUtils.restartEdgeTouch(context);
-                        EdgeTouchPrefs.setRoutineZone(context.getApplicationContext(), param);
+                        EdgeTouchPrefs.saveCurrentName(context.getApplicationContext(), param);
                     } else {
                         EdgeTouchUtils.updateEdgeTouchService(context);
                     }
@@ -52,7 +52,7 @@ public class EdgeTouchRoutineProvider extends BroadcastReceiver {
                     // The requested name has no stored zone, so the device falls back to the
                     // default zone instead of staying unchanged.
                     Toast.makeText(context, "Edge touch not available", Toast.LENGTH_SHORT).show();
-                    RalveDex defaultZone = EdgeTouchUtils.getDefaultRalveDex(context.getApplicationContext());
+                    RalveDex defaultZone = EdgeTouchUtils.getCurrentRalveDex(context.getApplicationContext());
                     EdgeTouchPrefs.setCurrentZone(context, defaultZone.name);
                     EdgeTouchUtils.applyRalveDex(context.getApplicationContext(), defaultZone);
                     EdgeTouchUtils.updateEdgeTouchService(context);
@@ -60,7 +60,7 @@ public class EdgeTouchRoutineProvider extends BroadcastReceiver {
             } else {
                 // Turning the routine off always reverts to the default zone, whatever zone was
                 // active before.
-                RalveDex defaultZone = EdgeTouchUtils.getDefaultRalveDex(context.getApplicationContext());
+                RalveDex defaultZone = EdgeTouchUtils.getCurrentRalveDex(context.getApplicationContext());
                 EdgeTouchPrefs.setCurrentZone(context, defaultZone.name);
                 EdgeTouchUtils.applyRalveDex(context.getApplicationContext(), defaultZone);
                 EdgeTouchUtils.updateEdgeTouchService(context);

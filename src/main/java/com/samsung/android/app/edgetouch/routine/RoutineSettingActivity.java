@@ -2,7 +2,7 @@ package com.samsung.android.app.edgetouch.routine;
 
 import task.BackgroundTask;
 
-import adapter.RoutineAdapter;
+import routine.RoutineAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 

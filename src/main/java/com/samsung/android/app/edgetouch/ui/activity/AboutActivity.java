@@ -48,7 +48,7 @@ public class AboutActivity extends Activity {
         setContentView(R.layout.about_activity);
         titleView = findViewById(R.id.title_card);
         footerView = findViewById(R.id.footer);
-        ((AppBarLayout) findViewById(R.id.app_bar_about)).b(
+        ((AppBarLayout) findViewById(R.id.app_bar_about)).addOnOffsetChangedListener(
                 new AppBarOffsetListener(0, this));
         ImageView imageView = (ImageView) findViewById(R.id.title_icon);
         imageView.setImageResource(2131165276);

@@ -12,8 +12,6 @@ import app.edgetouch.listener.NameTextWatcher;
 import app.edgetouch.listener.PopupMenuItemListener;
 import app.edgetouch.listener.RalveDexNameSaveListener;
 
-import app.proxy.ProxyHolder;
-
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -48,7 +46,7 @@ import com.samsung.android.app.edgetouch.R;
 import com.samsung.android.app.edgetouch.ui.service.EdgeRalveDexService;
 import com.samsung.android.app.edgetouch.ui.widget.EdgeRalveDexView;
 
-import app.permission.PermissionUtils;
+import com.samsung.android.app.edgetouch.PermissionUtils;
 
 import java.util.ArrayList;
 
@@ -259,11 +257,11 @@ public class AddActivity extends Activity implements View.OnClickListener {
             // Intent values are scaled by ratio before use. Saved instance state (read below)
             // stores the already-scaled values, so that branch reads them back without scaling
             // again.
-            mPortRejectX = EdgeTouchUtils.applyRatio(extras.getInt(TSP_VALUE_INTENT_PORT_REJECT_X), ratio.x);
-            mPortRejectY = EdgeTouchUtils.applyRatio(extras.getInt(TSP_VALUE_INTENT_PORT_REJECT_Y), ratio.y);
-            mPortGripX = EdgeTouchUtils.applyRatio(extras.getInt(TSP_VALUE_INTENT_PORT_GRIP_X), ratio.x);
-            mLandRejectY = EdgeTouchUtils.applyRatio(extras.getInt(TSP_VALUE_INTENT_LAND_REJECT_Y), ratio.y);
-            mLandGripY = EdgeTouchUtils.applyRatio(extras.getInt(TSP_VALUE_INTENT_LAND_GRIP_Y), ratio.y);
+            mPortRejectX = EdgeTouchUtils.scaleValue(extras.getInt(TSP_VALUE_INTENT_PORT_REJECT_X), ratio.x);
+            mPortRejectY = EdgeTouchUtils.scaleValue(extras.getInt(TSP_VALUE_INTENT_PORT_REJECT_Y), ratio.y);
+            mPortGripX = EdgeTouchUtils.scaleValue(extras.getInt(TSP_VALUE_INTENT_PORT_GRIP_X), ratio.x);
+            mLandRejectY = EdgeTouchUtils.scaleValue(extras.getInt(TSP_VALUE_INTENT_LAND_REJECT_Y), ratio.y);
+            mLandGripY = EdgeTouchUtils.scaleValue(extras.getInt(TSP_VALUE_INTENT_LAND_GRIP_Y), ratio.y);
 
             Log.i(TAG, "getTspValueFromIntent() real=" + realSize + ", firm=" + firmwareSize + ", ratio=" + ratio);
             Log.i(TAG, "getTspValueFromIntent() mPortRejectX=" + mPortRejectX + ", mPortRejectY=" + mPortRejectY + ", mPortGripX=" + mPortGripX + ", mLandRejectY=" + mLandRejectY + ", mLandGripY=" + mLandGripY);
@@ -451,7 +449,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
             // after a request this activity made, and only when the system will no longer show a
             // rationale, i.e. further requests would not show a prompt.
             if (permission.equals(permissionName) && grantResults[0] == PackageManager.PERMISSION_DENIED && isPermissionRequested && !shouldShowRequestPermissionRationale(permissionName)) {
-                PermissionUtils.handlePermissionDenied(this, new ProxyHolder(22, this), permissions);
+                PermissionUtils.handlePermissionDenied(this, permissions);
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -1,10 +1,10 @@
 package com.samsung.android.app.edgetouch.ui.activity;
 
-import common.AnalyticsLogger;
+import com.samsung.android.app.edgetouch.SAUtils;
 
 import app.ui.EdgeTouchUtils;
 
-import X.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.edgetouch.listener.ForegroundProcessListener;
 import app.edgetouch.listener.RalveDexNameSaveListener;
@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,13 +37,11 @@ import com.samsung.android.app.edgetouch.ui.service.EdgeRalveDexService;
 
 import prefs.EdgeTouchPrefs;
 
-import permission.PermissionUtils;
+import com.samsung.android.app.edgetouch.PermissionUtils;
 
 import task.BackgroundTask;
 
-import app.proxy.ProxyHolder;
-
-import w.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -128,7 +127,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         boolean desktopMode;
         try {
-            desktopMode = getResources().getConfiguration().semDesktopModeEnabled == 1;
+            desktopMode = Configuration.class.getField("semDesktopModeEnabled").getInt(getResources().getConfiguration()) == 1;
         } catch (Throwable th) {
             // An unreadable desktop mode flag counts as desktop mode being off
             desktopMode = false;
@@ -168,7 +167,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 } else {
                     showRationale = true;
                 }
-                EdgeTouchPrefs.markPermissionRequested(this, "permission_request_once");
+                EdgeTouchPrefs.setBooleanPref(this, "permission_request_once", false);
             }
         }
         setContentView(R.layout.main_activity);
@@ -246,9 +245,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
             
             if (denied) {
-                PermissionUtils.handleDenied(this, 
-                	new ProxyHolder(23, this), 
-                	permissions);
+                PermissionUtils.handlePermissionDenied(this, permissions);
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
@@ -281,24 +278,24 @@ public class MainActivity extends Activity implements View.OnClickListener {
             Settings.Secure.putInt(getContentResolver(), "setting_tsp_debug", 1);
         }
 
-        AnalyticsLogger.sendScreenLog("101");
+        SAUtils.insertScreenLog("101");
         
         Context ctx = getApplicationContext();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.item_recycler_view);
         // onResume runs on every return to this screen. The count check stops dividers from
         // stacking, while the layout manager and the adapter are replaced each time.
         if (recyclerView.getItemDecorationCount() == 0) {
-            l_2 divider = new l_2(recyclerView.getContext());
-            Drawable drawable = a_2.b(ctx, R.drawable.item_edge_divider);
+            DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
+            Drawable drawable = ContextCompat.getDrawable(ctx, R.drawable.item_edge_divider);
             // A missing divider drawable throws instead of adding a decoration with nothing to
             // draw.
             if (drawable == null) {
                 throw new IllegalArgumentException("Drawable cannot be null.");
             }
-            divider.a = drawable;
+            divider.setDrawable(drawable);
             recyclerView.addItemDecoration(divider);
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new ZoneListAdapter(this, getApplicationContext(), 
             new BackgroundTask(6, MainActivity.this)));
     }

@@ -1,6 +1,6 @@
 package com.samsung.android.app.edgetouch.ui.activity;
 
-import common.ViewReenableRunnable;
+import app.common.ViewReenableRunnable;
 
 import app.ui.EdgeTouchUtils;
 
@@ -47,7 +47,7 @@ import prefs.EdgeTouchPrefs;
 
 import java.util.ArrayList;
 
-import l0.g_2;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Detail screen for the zone named by the "manage_touch_zone_item_name" extra. onResume rebuilds
@@ -98,10 +98,10 @@ public class ManageActivity extends Activity implements View.OnClickListener {
      * values unchanged. Every x value uses scaleFactor.x, and only portRejectY uses scaleFactor.y.
      */
     public final void showTspValues(RalveDex zone) {
-        Point displaySize = EdgeTouchUtils.getDisplaySize(getApplicationContext());
+        Point displaySize = EdgeTouchUtils.getRealSize(getApplicationContext());
         Point realSize = EdgeTouchUtils.getRealSize(getApplicationContext());
         int orientation = getResources().getConfiguration().orientation;
-        PointF scaleFactor = EdgeTouchUtils.getScaleFactor(orientation, displaySize, realSize);
+        PointF scaleFactor = EdgeTouchUtils.getRatio(orientation, displaySize, realSize);
         
         int portRejectX = zone.portRejectX;
         int portRejectY = zone.portRejectY;
@@ -150,11 +150,11 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             }
             
             if (updated) {
-                String oldSelectedName = EdgeTouchPrefs.getSelectedName(getApplicationContext());
+                String oldSelectedName = EdgeTouchPrefs.getSelectedZoneName(getApplicationContext());
                 String newName = data.getStringExtra("manage_touch_zone_item_name");
                 if (oldSelectedName.equals(itemName)) {
-                    EdgeTouchPrefs.setSelectedName(getApplicationContext(), newName);
-                    EdgeTouchPrefs.setPendingName(getApplicationContext(), newName);
+                    EdgeTouchPrefs.setCurrentZone(getApplicationContext(), newName);
+                    EdgeTouchPrefs.saveCurrentName(getApplicationContext(), newName);
                     RalveDex zone = RalveDexDbHelper.getInstance(getApplicationContext())
                             .getRalveDex(newName);
                     EdgeTouchUtils.applyRalveDex(getApplicationContext(), zone);
@@ -255,9 +255,9 @@ public class ManageActivity extends Activity implements View.OnClickListener {
                 return;
             }
             
-            Point displaySize = EdgeTouchUtils.getDisplaySize(getApplicationContext());
+            Point displaySize = EdgeTouchUtils.getRealSize(getApplicationContext());
             Point realSize = EdgeTouchUtils.getRealSize(getApplicationContext());
-            PointF scaleFactor = EdgeTouchUtils.getScaleFactor(
+            PointF scaleFactor = EdgeTouchUtils.getRatio(
                 getResources().getConfiguration().orientation, displaySize, realSize);
 
             RalveDex zone = (RalveDex) items.get(selectedIndex);
@@ -359,12 +359,9 @@ public class ManageActivity extends Activity implements View.OnClickListener {
         zones.addAll(this.items);
         itemPager = (ManageItemViewPager) findViewById(R.id.manage_viewpager);
         itemPager.setAdapter(pagerAdapter);
-        g_2 pager = itemPager;
+        ViewPager pager = itemPager;
         ManageActivityHolder pageListener = new ManageActivityHolder(this);
-        if (pager.P == null) {
-            pager.P = new ArrayList<>();
-        }
-        pager.P.add(pageListener);
+        pager.addOnPageChangeListener(pageListener);
         nameText = (TextView) findViewById(R.id.console_text_view);
         rejectText = (TextView) findViewById(R.id.palm_reject_text_view);
         gripText = (TextView) findViewById(R.id.grip_assist_text_view);
@@ -385,7 +382,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             } else {
                 // The default zone is shown under a localised name instead of its stored name.
                 if (item.name.equals(
-                    EdgeTouchUtils.getDefaultName(getApplicationContext()))) {
+                    EdgeTouchUtils.getDefaultZoneName(getApplicationContext()))) {
                     nameText.setText(
                         getApplicationContext().getString(R.string.default_touch_zone_name));
                 } else {

@@ -57,7 +57,7 @@ public class PermissionActivity extends Activity {
             finish();
             return;
         }
-        EdgeTouchPrefs.markPermissionRequested(this, "permission_activity");
+        EdgeTouchPrefs.setBooleanPref(this, "permission_activity", false);
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(0x10008000);
         startActivity(intent);

@@ -57,7 +57,7 @@ public class TestActivity extends Activity implements View.OnTouchListener, View
         } else if (this.landBackground != null) {
             fileUri = Uri.parse(this.landBackground);
         }
-        Bitmap bitmap = EdgeTouchUtils.loadBackgroundBitmap(getApplicationContext(), fileUri, 2);
+        Bitmap bitmap = EdgeTouchUtils.loadBitmap(getApplicationContext(), fileUri, 2);
         if (bitmap != null) {
             this.backgroundImage.setImageBitmap(bitmap);
             this.backgroundImage.setAlpha(0.4f);
@@ -89,7 +89,7 @@ public class TestActivity extends Activity implements View.OnTouchListener, View
         switch (v.getId()) {
             case R.id.ic_rotate:
                 int orientation = getResources().getConfiguration().orientation;
-                Point size = EdgeTouchUtils.getScreenSize(getApplicationContext());
+                Point size = EdgeTouchUtils.getRealSize(getApplicationContext());
                 // The size is passed with the orientation in effect before the rotation is
                 // requested.
                 this.ralveDexView.setScreenSize2(orientation, size.x, size.y);
@@ -126,7 +126,7 @@ public class TestActivity extends Activity implements View.OnTouchListener, View
             this.portBackground = bundle.getString("touch_zone_port_background");
             this.landBackground = bundle.getString("touch_zone_land_background");
         }
-        Point screenSize = EdgeTouchUtils.getScreenSize(getApplicationContext());
+        Point screenSize = EdgeTouchUtils.getRealSize(getApplicationContext());
         int orientation = getResources().getConfiguration().orientation;
         this.ralveDexView = (EdgeRalveDexView) findViewById(R.id.zone_view);
         // Screen size and orientation reach the view before the zone values, then invalidate

@@ -42,7 +42,7 @@ public class EdgeRalveDexService extends SemUiSupportService {
     public final void updateZoneLayout() {
         setTspDebug(1);
         int orientation = getResources().getConfiguration().orientation;
-        Point realSize = EdgeTouchUtils.getScreenSize(getContext());
+        Point realSize = EdgeTouchUtils.getRealSize(getContext());
         // Swap so x is the short side in portrait and the long side in landscape: 2400x1080 in
         // portrait becomes 1080x2400.
         if ((orientation == 1 && realSize.x > realSize.y) || (orientation == 2 && realSize.y > realSize.x)) {
@@ -50,8 +50,8 @@ public class EdgeRalveDexService extends SemUiSupportService {
             realSize.x = realSize.y;
             realSize.y = temp;
         }
-        Point firmwareSize = EdgeTouchUtils.getFirmwareSize(getContext());
-        PointF ratio = EdgeTouchUtils.getScaleRatio(orientation, realSize, firmwareSize);
+        Point firmwareSize = EdgeTouchUtils.getFirmSize(getContext());
+        PointF ratio = EdgeTouchUtils.getRatio(orientation, realSize, firmwareSize);
         String selectedName = EdgeTouchPrefs.getSelectedZoneName(this);
         // The default name maps to the current zone; any other name is looked up in the database,
         // and a null result leaves the view unchanged.
@@ -70,10 +70,9 @@ public class EdgeRalveDexService extends SemUiSupportService {
     public final WindowManager.LayoutParams createLayoutParams() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(2226, 25167104, -3);
         params.flags &= ~65536;
-        params.semClearPrivateFlags(16);
+        params.privateFlags &= ~16;
         params.softInputMode = 32;
         params.flags = params.flags | 56;
-        params.semAddExtensionFlags(131072);
         params.width = -1;
         params.height = -1;
         params.layoutInDisplayCutoutMode = 1;

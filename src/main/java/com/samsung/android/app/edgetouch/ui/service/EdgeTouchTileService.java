@@ -1,6 +1,6 @@
 package com.samsung.android.app.edgetouch.ui.service;
 
-import analytics.AnalyticsLogger;
+import com.samsung.android.app.edgetouch.SAUtils;
 
 import app.ui.EdgeTouchUtils;
 
@@ -66,21 +66,21 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
                 if (item.name.equals(currentZoneName)) {
                     if (!EdgeTouchUtils.getDefaultZoneName(getApplicationContext()).equals(item.name)) {
                         EdgeTouchUtils.applyRalveDex(getApplicationContext(), item);
-                        EdgeTouchUtils.updateRalveDex(this);
-                        AnalyticsLogger.logEvent("104");
-                        AnalyticsLogger.logEventDetail("104", "1041", item);
+                        EdgeTouchUtils.refreshService(this);
+                        SAUtils.insertScreenLog("104");
+                        SAUtils.insertEventLog("104", "1041", item, null);
                     }
                     break;
                 }
             }
-            EdgeTouchPrefs.setSelectedZoneName(getApplicationContext(), currentZoneName);
+            EdgeTouchPrefs.setCurrentZone(getApplicationContext(), currentZoneName);
         } else if (tile.getState() == 2) {
-            EdgeTouchPrefs.setSelectedZoneName(getApplicationContext(), EdgeTouchUtils.getDefaultZoneName(getApplicationContext()));
+            EdgeTouchPrefs.setCurrentZone(getApplicationContext(), EdgeTouchUtils.getDefaultZoneName(getApplicationContext()));
             RalveDex item2 = EdgeTouchUtils.getCurrentRalveDex(getApplicationContext());
             EdgeTouchUtils.applyRalveDex(getApplicationContext(), item2);
-            EdgeTouchUtils.showRalveDex(this);
-            AnalyticsLogger.logEvent("104");
-            AnalyticsLogger.logEventDetail("104", "1041", item2);
+            EdgeTouchUtils.showDefaultMode(this);
+            SAUtils.insertScreenLog("104");
+            SAUtils.insertEventLog("104", "1041", item2, null);
         }
         Tile qsTile = getQsTile();
         // State is recomputed from the saved name, so saving the default name leaves the tile
@@ -132,9 +132,9 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
 
     public final RemoteViews semGetDetailView() {
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.activity_detail_view);
-        int color = Settings.System.semGetIntForUser(getContentResolver(), "qs_detail_content_secondary_text_color", -16777216, -2);
+        int color = Settings.System.getInt(getContentResolver(), "qs_detail_content_secondary_text_color", -16777216);
         views.setTextColor(2131230888, color);
-        int primaryColor = Settings.System.semGetIntForUser(getContentResolver(), "qs_detail_content_primary_text_color", -16777216, -2);
+        int primaryColor = Settings.System.getInt(getContentResolver(), "qs_detail_content_primary_text_color", -16777216);
         ArrayList<RalveDex> touchZones = RalveDexDbHelper.getInstance(getApplicationContext()).getAllTouchZones();
         // Index 0 is the current zone, so the first slot always shows it and stored zones follow.
         touchZones.add(0, EdgeTouchUtils.getCurrentRalveDex(getApplicationContext()));
@@ -157,7 +157,7 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
             Intent intent = new Intent(ActionNameBuilder.buildActionName("com.samsung.android.app.edgetouch.intent.action.TOUCH_ZONE_TYPE_CHANGED", i2));
             // The slot index is passed to the receiver as the "type" extra.
             intent.putExtra("type", i2);
-            views.semSetOnCheckedChangedPendingIntent(((Integer) this.zoneViewIds.get(i2)).intValue(), PendingIntent.getBroadcast(this, 0, intent, 134217728));
+            views.setOnCheckedChangeResponse(((Integer) this.zoneViewIds.get(i2)).intValue(), RemoteViews.RemoteResponse.fromPendingIntent(PendingIntent.getBroadcast(this, 0, intent, 134217728)));
             i2++;
         }
         return views;

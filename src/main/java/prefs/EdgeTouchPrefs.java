@@ -1,15 +1,15 @@
-package com.samsung.android.app.edgetouch.data;
+package prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.samsung.android.app.edgetouch.Utils;
+import app.ui.EdgeTouchUtils;
 
 /**
  * All values live in the private "preferences" file; commit() writes synchronously, so a read
  * right after a setter sees the new value.
  */
-public class SettingPreference {
+public class EdgeTouchPrefs {
     public static final String PREFERENCES = "preferences";
     /**
      * True, the default, means help still has to be shown; setHelpTextAlreadyShow writes false.
@@ -33,12 +33,12 @@ public class SettingPreference {
      * Falls back to the optimized zone's name when nothing was saved yet; getCustomRalveDexName
      * uses the same fallback.
      */
-    public static String getCurrentRalveDexName(Context context) {
+    public static String getSelectedZoneName(Context context) {
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
-        return pref.getString(TOUCH_ZONE_NAME, Utils.getOptimizedRalveDexName(context));
+        return pref.getString(TOUCH_ZONE_NAME, EdgeTouchUtils.getDefaultZoneName(context));
     }
 
-    public static void setCurrentRalveDexName(Context context, String name) {
+    public static void setCurrentZone(Context context, String name) {
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putString(TOUCH_ZONE_NAME, name);
@@ -47,10 +47,10 @@ public class SettingPreference {
 
     public static String getCustomRalveDexName(Context context) {
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
-        return pref.getString(CUSTOM_TOUCH_ZONE_NAME, Utils.getOptimizedRalveDexName(context));
+        return pref.getString(CUSTOM_TOUCH_ZONE_NAME, EdgeTouchUtils.getDefaultZoneName(context));
     }
 
-    public static void setCustomRalveDexName(Context context, String name) {
+    public static void saveCurrentName(Context context, String name) {
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putString(CUSTOM_TOUCH_ZONE_NAME, name);

@@ -1,6 +1,8 @@
-package com.samsung.android.app.edgetouch;
+package app.ui;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -8,6 +10,7 @@ import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,21 +30,30 @@ import android.text.style.StyleSpan;
 import android.util.Log;
 import android.view.Display;
 import android.view.Surface;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import app.edgetouch.RalveDex;
+import app.edgetouch.listener.ForegroundProcessListener;
+
+import com.samsung.android.app.SemActivityManager;
+import com.samsung.android.app.edgetouch.Constants;
+import com.samsung.android.app.edgetouch.R;
 import com.samsung.android.app.edgetouch.data.RalveDexDBHelper;
 import com.samsung.android.app.edgetouch.data.RalveDexItem;
 import com.samsung.android.app.edgetouch.receiver.EdgeTouchReceiver;
 import com.samsung.android.app.edgetouch.ui.activity.MainActivity;
 import com.samsung.android.app.edgetouch.ui.service.EdgeRalveDexService;
 
+import prefs.EdgeTouchPrefs;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Locale;
 
-public class Utils {
+public class EdgeTouchUtils {
     private static final String TAG = "EdgeTouch";
     /**
      * Compared against the first three digits of the SIM operator code in isKoreanUse.
@@ -54,7 +66,7 @@ public class Utils {
      * @param context
      * @return Point
      */
-    public static Point getRealScreenSize(Context context) {
+    public static Point getRealSize(Context context) {
         // Stays (0, 0) below API 14 or when the reflective calls fail; the ratio helpers treat a
         // non-positive side as "no scaling".
         Point point = new Point(0, 0);
@@ -83,7 +95,7 @@ public class Utils {
      * "x,y"; e.g. "1080,2220/..." gives (1080, 2220). Returns (0, 0) when the setting is absent or
      * empty, and a group without two integers throws.
      */
-    public static Point getFirmwareScreenSize(Context context) {
+    public static Point getFirmSize(Context context) {
         Point size = new Point(0, 0);
         ContentResolver cr = context.getContentResolver();
         String tspThreshold = Settings.Secure.getString(cr, "setting_last_grip_cmd");
@@ -104,7 +116,7 @@ public class Utils {
      * Rounds size times ratio to the nearest int; e.g. 100 at 0.75 gives 75. A ratio of exactly 1
      * returns the input untouched.
      */
-    public static int scaleToRealScreen(int size, float ratio) {
+    public static int scaleValue(int size, float ratio) {
         if (ratio == 1.0f) {
             return size;
         }
@@ -113,7 +125,7 @@ public class Utils {
     }
 
     /**
-     * Inverse of scaleToRealScreen up to rounding; e.g. 100 at 0.75 gives 133, and 133 scaled back
+     * Inverse of scaleValue up to rounding; e.g. 100 at 0.75 gives 133, and 133 scaled back
      * at 0.75 gives 100.
      */
     public static int scaleToFirmwareScreen(int size, float ratio) {
@@ -125,11 +137,11 @@ public class Utils {
     }
 
     /**
-     * Uses the same string as getOptimizedRalveDexName, so applyRalveDex treats this item as the
+     * Uses the same string as getDefaultZoneName, so applyRalveDex treats this item as the
      * optimized zone and writes null instead of values.
      */
-    public static RalveDexItem createOptimizedRalveDex(Context context) {
-        return new RalveDexItem(context.getString(R.string.optimization),
+    public static RalveDex getCurrentRalveDex(Context context) {
+        return new RalveDex(context.getString(R.string.optimization),
                 60, 32, 768, 60, 10, null, null);
     }
 
@@ -171,7 +183,7 @@ public class Utils {
         return ratio;
     }
 
-    public static PointF getRealToFirmwareSizeRatio(int rotationMode, Point realSize, Point firmwareSize) {
+    public static PointF getRatio(int rotationMode, Point realSize, Point firmwareSize) {
         PointF ratio = new PointF(1f, 1f);
 
         if (realSize.x > 0 && realSize.y > 0
@@ -196,9 +208,9 @@ public class Utils {
      * columns, then asks the zone service to update. An item named like the optimized zone is
      * written as null.
      */
-    public static void applyRalveDex(Context context, RalveDexItem item) {
+    public static void applyRalveDex(Context context, RalveDex item) {
         String ralveDexValue = null;
-        String optimizedName = getOptimizedRalveDexName(context);
+        String optimizedName = getDefaultZoneName(context);
         if (!optimizedName.equals(item.getName())) {
             ralveDexValue = "0," + item.getPortRejectX() + "," + item.getPortRejectY() + "," + item.getLandRejectX() + "," +
                     item.getPortGripX() + "," + item.getLandGripX();
@@ -229,7 +241,7 @@ public class Utils {
         Log.i(TAG, "applyRalveDex : " + ralveDexValue);
 
         // Started after the write so the service reads the updated setting.
-        updateRalveDexView(context);
+        updateEdgeTouchService(context);
     }
 
     /**
@@ -255,7 +267,7 @@ public class Utils {
      * rate, so rate 4 yields about a quarter of each side. Returns null for a null uri or when the
      * query finds no rows.
      */
-    public static Bitmap getResizedBitmapFromUri(Context context, Uri uri, int rate) {
+    public static Bitmap loadBitmap(Context context, Uri uri, int rate) {
         if (uri == null) {
             return null;
         }
@@ -288,7 +300,7 @@ public class Utils {
      * Colors and bolds matches of target in the view's current text, replacing the text with a
      * spannable copy.
      */
-    public static void highlightString(TextView tv, String target, int color) {
+    public static void setSpanColor(TextView tv, String target, int color) {
         SpannableString str = new SpannableString(tv.getText());
         int i = str.toString().indexOf(target);
         while (i > 0) {
@@ -303,7 +315,7 @@ public class Utils {
         tv.setText(str);
     }
 
-    private static void updateRalveDexView(Context context) {
+    public static void updateEdgeTouchService(Context context) {
         Intent intent = new Intent(context, EdgeRalveDexService.class);
         intent.setAction("com.samsung.android.app.edgetouch.action.UPDATE_TOUCH_ZONE");
 
@@ -328,7 +340,7 @@ public class Utils {
     /**
      * This function shows edge notification
      */
-    public static void sendShowEdgeNotification(Context context) {
+    public static void refreshService(Context context) {
         // Create "main" intent
         Intent mainIntent = new Intent(context, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, 0);
@@ -357,7 +369,7 @@ public class Utils {
                 .addAction(new Notification.Action.Builder(null, context.getString(R.string.turn_off), cancelPendingIntent).build())
                 .build();
 
-        // The same id 1 is cancelled in sendHideEdgeNotification, so change both together. Posting
+        // The same id 1 is cancelled in showDefaultMode, so change both together. Posting
         // again replaces the shown notification rather than adding one.
         int n_id = 1;
         notificationManager.notify(n_id, noti);
@@ -366,7 +378,7 @@ public class Utils {
     /**
      * This function cancels edge notification
      */
-    public static void sendHideEdgeNotification(Context context) {
+    public static void showDefaultMode(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(1);
     }
@@ -374,7 +386,7 @@ public class Utils {
     /**
      * Returns null only when context is null; this name marks the built-in optimized zone.
      */
-    public static String getOptimizedRalveDexName(Context context) {
+    public static String getDefaultZoneName(Context context) {
         if (context == null) {
             return null;
         }
@@ -386,7 +398,7 @@ public class Utils {
      * True when no stored item's name equals the trimmed text; the match is exact and
      * case-sensitive, and a null or empty list means any name is free.
      */
-    public static boolean isAvailableRalveDexName(Context context, String text) {
+    public static boolean isNameAvailable(Context context, String text) {
         RalveDexDBHelper dbHelper = RalveDexDBHelper.getInstance(context);
         List<RalveDexItem> items = dbHelper.getItems();
         if (items != null && items.size() > 0) {
@@ -398,6 +410,54 @@ public class Utils {
         }
 
         return true;
+    }
+
+    /**
+     * The listener registered by registerListener, until MainActivity lets it go.
+     */
+    public static ForegroundProcessListener cachedListener;
+
+    /**
+     * A device that reports no product name has no touch panel firmware to take the zone.
+     */
+    public static boolean isSupported() {
+        return !TextUtils.isEmpty(Constants.PRODUCT_NAME);
+    }
+
+    /**
+     * Light status and navigation bars, unless the UI is in night mode.
+     */
+    public static void setupActivity(Activity activity) {
+        boolean night = (activity.getResources().getConfiguration().uiMode
+                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        View decorView = activity.getWindow().getDecorView();
+        int lightBars = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+        int visibility = decorView.getSystemUiVisibility();
+        decorView.setSystemUiVisibility(night ? visibility & ~lightBars : visibility | lightBars);
+    }
+
+    public static void registerListener(Context context, ForegroundProcessListener listener) {
+        cachedListener = listener;
+        SemActivityManager.registerProcessListener((Application) context.getApplicationContext(), listener);
+    }
+
+    public static void unregisterListener(Context context, ForegroundProcessListener listener) {
+        SemActivityManager.unregisterProcessListener((Application) context.getApplicationContext(), listener);
+    }
+
+    /**
+     * The last custom zone, the one the notification and the tile turn back on.
+     */
+    public static String getActiveZoneName(Context context) {
+        return EdgeTouchPrefs.getCustomRalveDexName(context);
+    }
+
+    /**
+     * A custom zone that became active: its notification is shown and the zone view redrawn.
+     */
+    public static void restartEdgeTouch(Context context) {
+        refreshService(context);
+        updateEdgeTouchService(context);
     }
 
     public static class SimInfo {

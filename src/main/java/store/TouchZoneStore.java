@@ -1,0 +1,7 @@
+package store;
+
+/**
+ * The zone store RalveDexDbHelper is; nothing calls through it.
+ */
+public interface TouchZoneStore {
+}
