@@ -2,7 +2,7 @@ package app.edgetouch;
 
 import static org.junit.Assert.assertEquals;
 
-import org.robolectric.RuntimeEnvironment;
+import com.samsung.android.app.edgetouch.Zones;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class RalveDexDbHelperTest {
     @Test
     public void storesZonesAndKeepsTheFirstOfTwoWithOneName() {
-        RalveDexDbHelper db = RalveDexDbHelper.getInstance(RuntimeEnvironment.getApplication());
+        RalveDexDbHelper db = RalveDexDbHelper.getInstance(Zones.fresh());
         db.insertRalveDex(new RalveDex("left hand", 40, 20, 900, 35, 8, "content://media/1", null));
         db.insertRalveDex(new RalveDex("right hand", 50, 25, 800, 45, 12, null, null));
         db.insertRalveDex(new RalveDex("left hand", 1, 1, 1, 1, 1, null, null));

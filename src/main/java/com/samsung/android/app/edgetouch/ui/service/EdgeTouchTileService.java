@@ -152,7 +152,7 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
             // Only a slot whose name equals the selected name is checked; none is if no name
             // matches.
             if (selectedName.equals(item.getName())) {
-                views.setBoolean(((Integer) this.zoneViewIds.get(i2)).intValue(), "setChecked", true);
+                views.setCompoundButtonChecked(((Integer) this.zoneViewIds.get(i2)).intValue(), true);
             }
             Intent intent = new Intent(ActionNameBuilder.buildActionName("com.samsung.android.app.edgetouch.intent.action.TOUCH_ZONE_TYPE_CHANGED", i2));
             // The slot index is passed to the receiver as the "type" extra.
