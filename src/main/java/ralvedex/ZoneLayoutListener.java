@@ -48,7 +48,7 @@ public final class ZoneLayoutListener implements View.OnLayoutChangeListener {
         int lYr = (int) (z.landRejectX * scaleH);
         int lYg = (int) (z.landGripX * scaleH);
 
-        // The second pass runs only when getScale reports a factor other than 1 on either axis.
+        // The second pass runs only when getRatio reports a factor other than 1 on either axis.
         if (scale.x != 1.0f || scale.y != 1.0f) {
             pXr = EdgeTouchUtils.scaleValue(pXr, scale.x);
             pXg = EdgeTouchUtils.scaleValue(pXg, scale.x);

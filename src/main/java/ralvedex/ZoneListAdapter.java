@@ -75,8 +75,8 @@ public class ZoneListAdapter extends RecyclerView.Adapter {
 
         // Fall back to the default zone when the stored selection no longer exists.
         if (!hasCurrent) {
-            // Only the last name is reset. The stored current name keeps its old value, so
-            // bindZone highlights no row.
+            // The selected name becomes the default zone's, so bindZone highlights the default
+            // row.
             EdgeTouchPrefs.setCurrentZone(context, EdgeTouchUtils.getDefaultZoneName(context));
         }
     }

@@ -9,7 +9,9 @@ import android.os.Bundle;
 import android.os.Process;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class SemActivityManager {
 
@@ -26,18 +28,20 @@ public class SemActivityManager {
             return;
         }
         Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
-            private int mStarted;
+            // Only activities started since registration count, so one that was already showing
+            // and stops later does not end the foreground.
+            private final Set<Activity> mStarted = new HashSet<>();
 
             @Override
             public void onActivityStarted(Activity activity) {
-                if (mStarted++ == 0) {
+                if (mStarted.add(activity) && mStarted.size() == 1) {
                     listener.onForegroundActivitiesChanged(Process.myPid(), Process.myUid(), true);
                 }
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if (mStarted > 0 && --mStarted == 0) {
+                if (mStarted.remove(activity) && mStarted.isEmpty()) {
                     listener.onForegroundActivitiesChanged(Process.myPid(), Process.myUid(), false);
                 }
             }

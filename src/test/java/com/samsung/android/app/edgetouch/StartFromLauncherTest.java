@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.content.Intent;
@@ -24,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +40,7 @@ import java.util.List;
  * names for LAUNCHER, and prints the texts of the first screen it shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartFromLauncherTest {
     @Test
     public void firstLaunchShowsThePermissionScreen() throws Exception {
@@ -50,7 +56,15 @@ public class StartFromLauncherTest {
         List<String> texts = new ArrayList<>();
         collectTexts(first.getWindow().getDecorView(), texts);
         System.out.println("First screen (" + first.getClass().getSimpleName() + "): " + texts);
+        View window = first.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(picture));
+        try (FileOutputStream png = new FileOutputStream("target/first-screen.png")) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        System.out.println("Its window: target/first-screen.png");
         assertTrue(texts.contains(app.getString(R.string.permission_continue)));
+        assertTrue(analyticsConfigured());
     }
 
     @Test
@@ -74,6 +88,19 @@ public class StartFromLauncherTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(again.isFinishing());
         assertNull(shadowOf(again).getLastRequestedPermission());
+    }
+
+    /** The Application configures analytics on a thread of its own. */
+    private static boolean analyticsConfigured() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SamsungAnalytics")) {
+                if (item.msg.contains("tid=YOUR_TRACKING_ID")) {
+                    return true;
+                }
+            }
+            Thread.sleep(100);
+        }
+        return false;
     }
 
     private static void collectTexts(View view, List<String> texts) {

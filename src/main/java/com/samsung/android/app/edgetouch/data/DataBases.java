@@ -22,7 +22,7 @@ public class DataBases {
 
         public static final String _TABLE = "touch_zone";
         /**
-         * name is the primary key, so two zones cannot share a name; isAvailableRalveDexName
+         * name is the primary key, so two zones cannot share a name; isNameAvailable
          * checks this before the insert.
          */
         public static final String _CREATE = "create table " + _TABLE + "("
