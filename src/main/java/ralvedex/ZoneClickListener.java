@@ -81,7 +81,7 @@ public final class ZoneClickListener implements View.OnClickListener {
 
                         SamsungAnalytics sender = SamsungAnalytics.getInstance();
                         HashMap hashMap = null;
-                        // "en" is put just above, so hashMap is the copy; sender.c would get null
+                        // "en" is put just above, so hashMap is the copy; sendLog would get null
                         // only without it.
                         if (!params.containsKey("en")) {
                             s_2.y("Failure to build Log : Event name cannot be null");

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -56,16 +55,6 @@ public class AddZoneTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static AlertDialog click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void confirm(AlertDialog dialog) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void fourPagesADragTheCoordinateDialogAndANameStoreANewZone() {
         AddActivity activity = Robolectric.buildActivity(AddActivity.class).setup().get();
@@ -89,17 +78,17 @@ public class AddZoneTest {
         assertEquals(context.getString(R.string.add_zone_instruction4), text(activity, R.id.instruction));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.complete_button).getVisibility());
 
-        AlertDialog coordinates = click(activity, R.id.coordinate_data);
+        AlertDialog coordinates = Zones.click(activity, R.id.coordinate_data);
         EditText x = coordinates.findViewById(R.id.coordinate_x_input_editfield);
         x.setText("2001");
         assertEquals(View.VISIBLE, coordinates.findViewById(R.id.error_coordinate_x_range).getVisibility());
         assertFalse(coordinates.getButton(AlertDialog.BUTTON_POSITIVE).isClickable());
         x.setText("80");
         assertEquals(View.GONE, coordinates.findViewById(R.id.error_coordinate_x_range).getVisibility());
-        confirm(coordinates);
+        Zones.confirm(coordinates);
         assertEquals(80, activity.mLandGripY);
 
-        AlertDialog naming = click(activity, R.id.complete_button);
+        AlertDialog naming = Zones.click(activity, R.id.complete_button);
         EditText name = naming.findViewById(R.id.name_input_editfield);
         TextView warning = naming.findViewById(R.id.zone_name);
         name.setText("a name of thirty-one characters");
@@ -111,7 +100,7 @@ public class AddZoneTest {
         name.setText("my grip");
         assertEquals(View.GONE, warning.getVisibility());
         assertTrue(naming.getButton(AlertDialog.BUTTON_POSITIVE).isClickable());
-        confirm(naming);
+        Zones.confirm(naming);
 
         assertEquals("my grip:100:986:10:60:80", RalveDexDbHelper.getInstance(context).getRalveDex("my grip").toString());
         assertTrue(activity.isFinishing());
@@ -130,9 +119,9 @@ public class AddZoneTest {
         assertEquals(TestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals(35, test.getIntExtra("land_grip_x", 0));
 
-        AlertDialog naming = click(activity, R.id.complete_button);
+        AlertDialog naming = Zones.click(activity, R.id.complete_button);
         ((EditText) naming.findViewById(R.id.name_input_editfield)).setText("thumb rest 2");
-        confirm(naming);
+        Zones.confirm(naming);
 
         assertNull(RalveDexDbHelper.getInstance(context).getRalveDex("thumb rest"));
         RalveDex renamed = RalveDexDbHelper.getInstance(context).getRalveDex("thumb rest 2");

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import prefs.EdgeTouchPrefs;
 
@@ -48,16 +46,6 @@ public class ManageZoneTest {
         activity = controller.get();
     }
 
-    private AlertDialog click(int id) {
-        activity.findViewById(id).performClick();
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void confirm(AlertDialog dialog) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void showsTheZoneAndRenamesIt() {
         assertEquals("thumb rest", activity.nameText.getText().toString());
@@ -65,13 +53,13 @@ public class ManageZoneTest {
         assertEquals(context.getString(R.string.edge_hold_setting, 40), activity.gripText.getText().toString());
         assertEquals(1, activity.itemPager.getAdapter().getCount());
 
-        AlertDialog rename = click(R.id.rename_button);
+        AlertDialog rename = Zones.click(activity, R.id.rename_button);
         EditText name = rename.findViewById(R.id.edit_text);
         name.setText("wide grip");
         assertEquals(context.getString(R.string.EDGE_TOUCH_K_TOUCH_ZONE_SAME_NAME_EXISTS),
                 ((TextView) rename.findViewById(R.id.errorText)).getText().toString());
         name.setText("left thumb");
-        confirm(rename);
+        Zones.confirm(rename);
 
         assertEquals("left thumb:20:900:8:40:35", RalveDexDbHelper.getInstance(context).getRalveDex("left thumb").toString());
         assertEquals("left thumb", Zones.selected(context));
@@ -81,7 +69,7 @@ public class ManageZoneTest {
 
     @Test
     public void deletingTheSelectedZoneGoesBackToTheDefault() {
-        confirm(click(R.id.delete_button));
+        Zones.confirm(Zones.click(activity, R.id.delete_button));
         assertNull(RalveDexDbHelper.getInstance(context).getRalveDex("thumb rest"));
         assertEquals(1, RalveDexDbHelper.getInstance(context).getAllTouchZones().size());
         assertEquals(context.getString(R.string.optimization), Zones.selected(context));
@@ -108,7 +96,7 @@ public class ManageZoneTest {
         controller.pause().resume();
         assertEquals("thumb rest 2", activity.nameText.getText().toString());
 
-        AlertDialog beacon = click(R.id.beacon_button);
+        AlertDialog beacon = Zones.click(activity, R.id.beacon_button);
         assertEquals(context.getString(R.string.prevent_setting, 8), ((TextView) beacon.findViewById(R.id.prevent_text)).getText().toString());
     }
 }

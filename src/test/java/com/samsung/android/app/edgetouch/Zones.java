@@ -1,6 +1,11 @@
 package com.samsung.android.app.edgetouch;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Looper;
 import android.provider.Settings;
 
 import app.edgetouch.RalveDex;
@@ -9,6 +14,7 @@ import app.edgetouch.RalveDexDbHelper;
 import com.samsung.android.app.edgetouch.data.RalveDexDBHelper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -33,6 +39,17 @@ public final class Zones {
         RalveDex zone = new RalveDex(name, portGripX, portRejectX, portRejectY, landGripX, landRejectX, null, null);
         RalveDexDbHelper.getInstance(context).insertRalveDex(zone);
         return zone;
+    }
+
+    /** Clicks a view and returns the dialog it opened. */
+    public static AlertDialog click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static void confirm(AlertDialog dialog) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String applied(Context context) {
