@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PointF;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.view.View;
 
 import app.edgetouch.RalveDex;
 import app.edgetouch.RalveDexDbHelper;
