@@ -16,7 +16,6 @@ import app.ui.EdgeTouchUtils;
 
 import com.samsung.android.app.edgetouch.R;
 import com.samsung.android.app.edgetouch.ui.activity.AddActivity;
-import com.samsung.android.app.edgetouch.ui.activity.MainActivity;
 import com.samsung.android.app.edgetouch.ui.activity.ManageActivity;
 
 import prefs.EdgeTouchPrefs;

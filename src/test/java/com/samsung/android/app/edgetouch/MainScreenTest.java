@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.app.edgetouch.ui.activity.AddActivity;
 import com.samsung.android.app.edgetouch.ui.activity.MainActivity;
 import com.samsung.android.app.edgetouch.ui.activity.ManageActivity;
-import com.samsung.android.app.edgetouch.ui.service.EdgeRalveDexService;
 
 import org.junit.Before;
 import org.junit.Test;
