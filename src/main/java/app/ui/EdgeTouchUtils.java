@@ -453,11 +453,11 @@ public class EdgeTouchUtils {
     }
 
     /**
-     * A custom zone that became active: its notification is shown and the zone view redrawn.
+     * A custom zone that became active shows its notification; applyRalveDex has already asked the
+     * zone view to redraw.
      */
     public static void restartEdgeTouch(Context context) {
         refreshService(context);
-        updateEdgeTouchService(context);
     }
 
     public static class SimInfo {
