@@ -12,12 +12,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.service.quicksettings.Tile;
+import android.widget.RemoteViews;
 
 import com.samsung.android.app.edgetouch.ui.service.EdgeTouchTileService;
 
 /**
- * Applies a zone picked from the quick settings tile. Nothing happens unless the "isChecked" extra
- * is true.
+ * Applies a zone picked from the quick settings tile. Nothing happens unless the
+ * RemoteViews.EXTRA_CHECKED extra that the detail view's checked-change response fills in is true.
  */
 public final class TileToggleReceiver extends BroadcastReceiver {
 
@@ -29,7 +30,7 @@ public final class TileToggleReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context ctx, Intent intent) {
-        boolean isChecked = intent.getBooleanExtra("isChecked", false);
+        boolean isChecked = intent.getBooleanExtra(RemoteViews.EXTRA_CHECKED, false);
         int position = intent.getIntExtra("type", 0);
 
         if (isChecked) {

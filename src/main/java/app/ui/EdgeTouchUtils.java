@@ -343,10 +343,10 @@ public class EdgeTouchUtils {
     public static void refreshService(Context context) {
         // Create "main" intent
         Intent mainIntent = new Intent(context, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE);
         Intent cancelIntent = new Intent(context, EdgeTouchReceiver.class);
         cancelIntent.setAction("com.samsung.android.app.edgetouch.action.TURN_OFF_CUSTOM_TOUCH_ZONE");
-        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, 0, cancelIntent, 0);
+        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, 0, cancelIntent, PendingIntent.FLAG_IMMUTABLE);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Notification.Builder builder = null;

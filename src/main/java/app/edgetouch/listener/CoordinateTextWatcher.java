@@ -50,8 +50,10 @@ public final class CoordinateTextWatcher implements TextWatcher {
             pixelXFilled = pixelXFilled && !TextUtils.isEmpty(pixelYField.getText().toString());
         }
 
-        this.mOkButton.setTextColor(this.activity.getBaseContext().getResources().getColor(pixelXFilled ? R.color.color_4d0094ff : R.color.color_4d000000));
-        this.mOkButton.setClickable(pixelXFilled);
+        // A range error left in either field keeps OK disabled however full the form is.
+        boolean okEnabled = pixelXFilled && !this.activity.mPermissionGranted[0] && !this.activity.mPermissionGranted[1];
+        this.mOkButton.setTextColor(this.activity.getBaseContext().getResources().getColor(okEnabled ? R.color.color_4d0094ff : R.color.color_4d000000));
+        this.mOkButton.setClickable(okEnabled);
         // Empty or non-numeric text returns after the fill check, leaving any range warning as it
         // was.
         try {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -24,12 +25,16 @@ import app.edgetouch.RalveDexDbHelper;
 import com.samsung.android.app.edgetouch.ui.activity.AddActivity;
 import com.samsung.android.app.edgetouch.ui.activity.TestActivity;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -70,6 +75,14 @@ public class AddZoneTest {
         touch(pad, MotionEvent.ACTION_MOVE, 400, 150);
         assertEquals("X: 100, Y: 986", text(activity, R.id.coordinate_data));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.warning_message).getVisibility());
+
+        AlertDialog bothFields = Zones.click(activity, R.id.coordinate_data);
+        ((EditText) bothFields.findViewById(R.id.coordinate_x_input_editfield)).setText("150");
+        ((EditText) bothFields.findViewById(R.id.coordinate_y_input_editfield)).setText("1500");
+        assertFalse(bothFields.getButton(AlertDialog.BUTTON_POSITIVE).isClickable());
+        ((EditText) bothFields.findViewById(R.id.coordinate_x_input_editfield)).setText("50");
+        assertTrue(bothFields.getButton(AlertDialog.BUTTON_POSITIVE).isClickable());
+        bothFields.dismiss();
 
         activity.findViewById(R.id.next_button).performClick();
         assertEquals("60", text(activity, R.id.coordinate_data));
@@ -131,6 +144,7 @@ public class AddZoneTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePopupMenuPicksABackgroundOnceAllowedAndResetsThePage() {
         Intent edit = new Intent(context, AddActivity.class).putExtra("port_reject_x", 20).putExtra("port_reject_y", 900)
                 .putExtra("touch_zone_name", "thumb rest");
@@ -150,6 +164,16 @@ public class AddZoneTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
         assertEquals(999, picker.requestCode);
+        Uri picked = Uri.parse("content://com.example.gallery/images/7");
+        shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
+            public int getCount() { return 1; }
+            public boolean moveToNext() { return true; }
+            public int getColumnIndex(String column) { return 0; }
+            public String getString(int column) { return new File("src/main/res/drawable/background_item.png").getAbsolutePath(); }
+            public void close() { }
+        });
+        activity.onActivityResult(999, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(View.VISIBLE, activity.mBackgroundImage.getVisibility());
 
         AddActivity.adjustRalveDex(activity, 70, 300, false);
         assertEquals(70, activity.mPortRejectX);

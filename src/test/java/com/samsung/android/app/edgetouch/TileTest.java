@@ -3,9 +3,10 @@ package com.samsung.android.app.edgetouch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
+import android.os.Looper;
 import android.service.quicksettings.Tile;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -64,8 +65,8 @@ public class TileTest {
         assertEquals("gaming", ((RadioButton) detail.findViewById(R.id.edge_handler_type_3)).getText().toString());
         assertEquals(5, service.cachedItems.size());
 
-        service.changeReceiver.onReceive(context, new Intent("com.samsung.android.app.edgetouch.intent.action.TOUCH_ZONE_TYPE_CHANGED2")
-                .putExtra("isChecked", true).putExtra("type", 2));
+        ((RadioButton) detail.findViewById(R.id.edge_handler_type_2)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0,60,500,30,90,70", Zones.applied(context));
         assertEquals("wide grip", Zones.selected(context));
         assertEquals(Tile.STATE_ACTIVE, service.getQsTile().getState());

@@ -157,7 +157,8 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
             Intent intent = new Intent(ActionNameBuilder.buildActionName("com.samsung.android.app.edgetouch.intent.action.TOUCH_ZONE_TYPE_CHANGED", i2));
             // The slot index is passed to the receiver as the "type" extra.
             intent.putExtra("type", i2);
-            views.setOnCheckedChangeResponse(((Integer) this.zoneViewIds.get(i2)).intValue(), RemoteViews.RemoteResponse.fromPendingIntent(PendingIntent.getBroadcast(this, 0, intent, 134217728)));
+            intent.setPackage(getPackageName());
+            views.setOnCheckedChangeResponse(((Integer) this.zoneViewIds.get(i2)).intValue(), RemoteViews.RemoteResponse.fromPendingIntent(PendingIntent.getBroadcast(this, 0, intent, 134217728 | PendingIntent.FLAG_MUTABLE)));
             i2++;
         }
         return views;
