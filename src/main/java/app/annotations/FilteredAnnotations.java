@@ -42,19 +42,19 @@ public final class FilteredAnnotations implements Annotations {
 
          do {
             if (!iterator.hasNext()) {
-               result = false;
+               result = true;
                break;
             }
 
             AnnotationDescriptor descriptor = (AnnotationDescriptor) iterator.next();
             FqName fqName = descriptor.getFqName();
             if (fqName != null && ((Boolean) this.predicate.invoke(fqName)).booleanValue()) {
-               result = true;
+               result = false;
                break;
             }
          } while (true);
       } else {
-         result = false;
+         result = true;
       }
 
       return result;

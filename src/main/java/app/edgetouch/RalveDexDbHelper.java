@@ -62,6 +62,9 @@ public final class RalveDexDbHelper extends SQLiteOpenHelper implements TouchZon
 			String landBackground = cursor.getString(cursor.getColumnIndex("land_background"));
 			ralveDex = new RalveDex(name, portGripX, portRejectX, portRejectY, landGripX, landRejectX, portBackground, landBackground);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return ralveDex;
 	}
 	
@@ -91,6 +94,9 @@ public final class RalveDexDbHelper extends SQLiteOpenHelper implements TouchZon
 				ralveDex = new RalveDex(name, portGripX, portRejectX, portRejectY, landGripX, landRejectX, portBackground, landBackground);
 				arrayList.add(ralveDex);
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return arrayList;
 	}

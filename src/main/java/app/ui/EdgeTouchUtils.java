@@ -264,8 +264,8 @@ public class EdgeTouchUtils {
 
     /**
      * Resolves the uri to a file path through its "_data" column and decodes with inSampleSize =
-     * rate, so rate 4 yields about a quarter of each side. Returns null for a null uri or when the
-     * query finds no rows.
+     * rate, so rate 4 yields about a quarter of each side. Returns null for a null uri, when the
+     * query finds no rows, or when the file cannot be decoded.
      */
     public static Bitmap loadBitmap(Context context, Uri uri, int rate) {
         if (uri == null) {
@@ -290,7 +290,9 @@ public class EdgeTouchUtils {
             options.inSampleSize = rate;
 
             result = BitmapFactory.decodeFile(realPath, options);
-            result = Bitmap.createScaledBitmap(result, result.getWidth(), result.getHeight(), true);
+            if (result != null) {
+                result = Bitmap.createScaledBitmap(result, result.getWidth(), result.getHeight(), true);
+            }
         }
 
         return result;
@@ -303,7 +305,7 @@ public class EdgeTouchUtils {
     public static void setSpanColor(TextView tv, String target, int color) {
         SpannableString str = new SpannableString(tv.getText());
         int i = str.toString().indexOf(target);
-        while (i > 0) {
+        while (i >= 0) {
             str.setSpan(new ForegroundColorSpan(color), i, i + target.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             str.setSpan(new StyleSpan(Typeface.BOLD), i, i + target.length(),

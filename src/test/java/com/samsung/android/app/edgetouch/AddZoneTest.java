@@ -56,6 +56,19 @@ public class AddZoneTest {
         event.recycle();
     }
 
+    /** A gallery Uri whose "_data" column holds the path of the given file. */
+    private static Uri pick(Activity activity, String file) {
+        Uri picked = Uri.parse("content://com.example.gallery/images/" + file.hashCode());
+        shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
+            public int getCount() { return 1; }
+            public boolean moveToNext() { return true; }
+            public int getColumnIndex(String column) { return 0; }
+            public String getString(int column) { return new File(file).getAbsolutePath(); }
+            public void close() { }
+        });
+        return picked;
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -164,14 +177,10 @@ public class AddZoneTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
         assertEquals(999, picker.requestCode);
-        Uri picked = Uri.parse("content://com.example.gallery/images/7");
-        shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
-            public int getCount() { return 1; }
-            public boolean moveToNext() { return true; }
-            public int getColumnIndex(String column) { return 0; }
-            public String getString(int column) { return new File("src/main/res/drawable/background_item.png").getAbsolutePath(); }
-            public void close() { }
-        });
+        Uri unreadable = pick(activity, "pom.xml");
+        activity.onActivityResult(999, Activity.RESULT_OK, new Intent().setData(unreadable));
+        assertEquals(View.INVISIBLE, activity.mBackgroundImage.getVisibility());
+        Uri picked = pick(activity, "src/main/res/drawable/background_item.png");
         activity.onActivityResult(999, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(View.VISIBLE, activity.mBackgroundImage.getVisibility());
 

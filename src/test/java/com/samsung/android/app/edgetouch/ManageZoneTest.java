@@ -68,6 +68,17 @@ public class ManageZoneTest {
     }
 
     @Test
+    public void renamingAZoneShownUnderTheDefaultLabelPutsTheCursorAfterItsStoredName() {
+        String stored = context.getString(R.string.optimization);
+        Zones.store(context, stored, 60, 32, 768, 60, 10);
+        ManageActivity manage = Robolectric.buildActivity(ManageActivity.class,
+                new Intent(context, ManageActivity.class).putExtra("manage_touch_zone_item_name", stored)).setup().get();
+        assertEquals(context.getString(R.string.default_touch_zone_name), manage.nameText.getText().toString());
+        EditText name = Zones.click(manage, R.id.rename_button).findViewById(R.id.edit_text);
+        assertEquals(stored.length(), name.getSelectionEnd());
+    }
+
+    @Test
     public void deletingTheSelectedZoneGoesBackToTheDefault() {
         Zones.confirm(Zones.click(activity, R.id.delete_button));
         assertNull(RalveDexDbHelper.getInstance(context).getRalveDex("thumb rest"));

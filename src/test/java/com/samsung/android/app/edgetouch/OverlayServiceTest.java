@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import com.samsung.android.app.edgetouch.ui.service.EdgeRalveDexService;
 import com.samsung.android.app.edgetouch.ui.widget.EdgeRalveDexView;
@@ -58,6 +60,28 @@ public class OverlayServiceTest {
         assertFalse(view.isAttachedToWindow());
         assertEquals(0, debug(context));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aRotationRebuildsTheOverlayOnlyWhenItsWindowNoLongerFits() {
+        Context context = Zones.fresh();
+        EdgeRalveDexService service = Robolectric.buildService(EdgeRalveDexService.class).create().get();
+        service.onStartCommand(action(context, "SHOW_TOUCH_ZONE"), 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = service.getWindow().getDecorView();
+        assertTrue(window.getWidth() < window.getHeight());
+
+        Configuration config = new Configuration(context.getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_PORTRAIT;
+        service.onConfigurationChanged(config);
+        assertTrue(service.zoneShown);
+        assertFalse(shadowOf(service).isStoppedBySelf());
+
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        service.onConfigurationChanged(config);
+        assertFalse(service.zoneShown);
+        assertEquals("com.samsung.android.app.edgetouch.action.SHOW_TOUCH_ZONE",
+                shadowOf(service).getNextStartedService().getAction());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.samsung.android.app.edgetouch.ui.activity.MainActivity;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -88,6 +90,21 @@ public class StartFromLauncherTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(again.isFinishing());
         assertNull(shadowOf(again).getLastRequestedPermission());
+    }
+
+    @Test
+    public void thePermissionScreenOpenedFromTheMenuStillOnlyClosesAfterARotation() {
+        Application app = (Application) Zones.pastPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.edit_permission);
+        ActivityController<PermissionActivity> controller =
+                Robolectric.buildActivity(PermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        controller.recreate();
+        Button button = controller.get().findViewById(R.id.permission_button);
+        assertEquals(app.getString(R.string.ok), button.getText().toString());
+        button.performClick();
+        assertTrue(controller.get().isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** The Application configures analytics on a thread of its own. */

@@ -334,6 +334,9 @@ public class RalveDexDBHelper extends SQLiteOpenHelper {
                 items.add(new RalveDexItem(name, portGripX, portRejectX, portRejectY, landGripX, landRejectX, portBg, landBg));
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return items;
     }
@@ -378,7 +381,11 @@ public class RalveDexDBHelper extends SQLiteOpenHelper {
             landRejectX = cursor.getInt(cursor.getColumnIndex("land_reject_x"));
             portBg = cursor.getString(cursor.getColumnIndex("port_background"));
             landBg = cursor.getString(cursor.getColumnIndex("land_background"));
+            cursor.close();
             return new RalveDexItem(name, portGripX, portRejectX, portRejectY, landGripX, landRejectX, portBg, landBg);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return null;
@@ -393,6 +400,7 @@ public class RalveDexDBHelper extends SQLiteOpenHelper {
         Cursor cursor = query("touch_zone", null, null, null, null, null, null);
         if (null != cursor) {
             itemCount = cursor.getCount();
+            cursor.close();
         }
 
         return itemCount;

@@ -355,7 +355,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
             dialog.show();
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getBaseContext().getResources().getColor(R.color.dialog_negative));
             Button completeButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            completeButton.setTextColor(getBaseContext().getResources().getColor(R.color.dialog_negative));
+            completeButton.setTextColor(getBaseContext().getResources().getColor(R.color.dialog_positive));
 
             // A new zone with no name yet starts with confirm disabled; NameTextWatcher is handed
             // this button and the edit field.

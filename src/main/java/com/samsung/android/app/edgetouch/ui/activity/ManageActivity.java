@@ -190,7 +190,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             TextView textView = (TextView) view2.findViewById(R.id.errorText);
             String name = ((RalveDex) items.get(selectedIndex)).name;
             editText.setText(name);
-            editText.setSelection(nameText.length());
+            editText.setSelection(name.length());
             builder.setView(view2);
             builder.setTitle(R.string.name)
             	   .setPositiveButton(R.string.ok, new RalveDexNameSaveListener(this, view2, 2))
@@ -361,6 +361,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
         itemPager.setAdapter(pagerAdapter);
         ViewPager pager = itemPager;
         ManageActivityHolder pageListener = new ManageActivityHolder(this);
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(pageListener);
         nameText = (TextView) findViewById(R.id.console_text_view);
         rejectText = (TextView) findViewById(R.id.palm_reject_text_view);

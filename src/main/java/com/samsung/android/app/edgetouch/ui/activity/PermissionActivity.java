@@ -46,6 +46,12 @@ public class PermissionActivity extends Activity {
         EdgeTouchUtils.setupActivity(this);
     }
 
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ACTIVITY_START_TYPE", startType);
+    }
+
     
     /**
      * From the menu this only closes the screen. On first launch it marks "permission_activity" so

@@ -97,7 +97,7 @@ public class EdgeRalveDexService extends SemUiSupportService {
             int height = view.getHeight();
             // The window has to be recreated when its size no longer matches the new orientation
             boolean needRestart = false;
-            if ((orientation == 1 && width < height) || (orientation == 2 && width > height)) {
+            if ((orientation == 1 && width > height) || (orientation == 2 && width < height)) {
                 needRestart = true;
             }
             Log.i("EdgeTouchService", "onConfigurationChanged() needRestart=" + needRestart + ", orientation=" + orientation + ", view size=" + "(" + width + "," + height + ")");

@@ -70,7 +70,7 @@ public class EdgeRalveDexView extends FrameLayout {
       // Always logs exactly three entries; frames past the end of a short stack become a
       // placeholder.
       for (int frame = 0; frame < 3; frame++) {
-         int index = frame + 4;
+         int index = frame + 3;
          String caller;
          if (index >= stackTrace.length) {
             caller = "<bottom of call stack>";
