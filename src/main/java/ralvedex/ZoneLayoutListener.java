@@ -59,9 +59,9 @@ public final class ZoneLayoutListener implements View.OnLayoutChangeListener {
 
         // This gets the view's size, not the screen's, because the edge values are already in view
         // pixels.
-        zoneView.setScreenSize2(orientation, zoneView.getWidth(), zoneView.getHeight());
-        zoneView.setPortrait2(pXg, pXr, pYr);
-        zoneView.setLandscape2(lYg, lYr);
+        zoneView.setScreenSize(orientation, zoneView.getWidth(), zoneView.getHeight());
+        zoneView.setPortrait(pXg, pXr, pYr);
+        zoneView.setLandscape(lYg, lYr);
         zoneView.invalidate();
     }
 }

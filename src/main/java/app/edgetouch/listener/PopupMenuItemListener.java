@@ -94,7 +94,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                     } else {
                         ((AddActivity) this.activity).mTspBackgroundLandPath = null;
                     }
-                    ((AddActivity) this.activity).updateLayout2(true);
+                    ((AddActivity) this.activity).updateLayout(true);
                 }
                 // Always true, so the click is consumed whichever item was chosen.
                 return true;

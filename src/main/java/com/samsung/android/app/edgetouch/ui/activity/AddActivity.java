@@ -97,7 +97,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
     public boolean isPermissionRequested = false;
 
     /**
-     * -1 marks "not set yet"; updateLayout2 replaces negative values with defaults unless intent
+     * -1 marks "not set yet"; updateLayout replaces negative values with defaults unless intent
      * values were supplied.
      */
     public int mPortRejectX = -1;
@@ -117,7 +117,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
     public String mRalveDexName = null;
 
     /**
-     * Set once launch extras supplied coordinates; from then on updateLayout2 never replaces them
+     * Set once launch extras supplied coordinates; from then on updateLayout never replaces them
      * with defaults.
      */
     public boolean mTouchValueIntentFilled = false;
@@ -205,7 +205,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
         mHandgripView = (EdgeRalveDexView) findViewById(R.id.handgrip_zone);
         mGesturePadView = (ImageView) findViewById(R.id.handgrip_gesturepad);
         // This runs while mState is still 0 and the bar fields still hold their initial values.
-        // updateLayout2 at the end of onCreate places the pad again once state is restored.
+        // updateLayout at the end of onCreate places the pad again once state is restored.
         restoreBarPositions();
         mGesturePadView.setOnTouchListener(new GripTouchListener(0, this));
         mInstructionTextView = (TextView) findViewById(R.id.instruction);
@@ -271,7 +271,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
         }
         // This runs after the extras branch, so on recreation the saved bundle wins over the
         // launch intent. Portrait is requested only on a fresh start; later orientation is chosen
-        // per page in updateLayout2.
+        // per page in updateLayout.
         if (savedInstanceState == null) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
@@ -283,7 +283,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
             restoreState(savedInstanceState);
         }
 
-        updateLayout2(false);
+        updateLayout(false);
 
         boolean running = EdgeTouchUtils.isServiceRunning(getApplicationContext(), EdgeRalveDexService.class.getName());
         if (running) {
@@ -330,14 +330,14 @@ public class AddActivity extends Activity implements View.OnClickListener {
 
         int id = v.getId();
         if (id == R.id.back_button) {
-            // mState is not bounds-checked here. The range 0..3 depends on updateLayout2 disabling
+            // mState is not bounds-checked here. The range 0..3 depends on updateLayout disabling
             // Back on page 0 and hiding Next on page 3; a value outside it makes the list lookups
-            // in updateLayout2 throw.
+            // in updateLayout throw.
             mState--;
-            updateLayout2(false);
+            updateLayout(false);
         } else if (id == R.id.next_button) {
             mState++;
-            updateLayout2(false);
+            updateLayout(false);
         } else if (id == R.id.complete_button) {
             AlertDialog.Builder builder = new AlertDialog.Builder(AddActivity.this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
 
@@ -510,7 +510,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
                 }
                 self.mPortRejectX = a;
                 self.mPortRejectY = b;
-                self.mHandgripView.setPortrait2(self.mPortGripX, a, b);
+                self.mHandgripView.setPortrait(self.mPortGripX, a, b);
                 break;
             case 1:
                 a = self.mPortGripX;
@@ -536,7 +536,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
                     a = diffX;
                 }
                 self.mPortGripX = a;
-                self.mHandgripView.setPortrait2(self.mPortGripX, self.mPortRejectX, self.mPortRejectY);
+                self.mHandgripView.setPortrait(self.mPortGripX, self.mPortRejectX, self.mPortRejectY);
                 break;
             case 2:
                 b = self.mLandRejectY;
@@ -557,7 +557,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
                     b = diffY;
                 }
                 self.mLandRejectY = b;
-                self.mHandgripView.setLandscape2(self.mLandGripY, self.mLandRejectY);
+                self.mHandgripView.setLandscape(self.mLandGripY, self.mLandRejectY);
                 break;
             case 3:
                 b = self.mLandGripY;
@@ -579,7 +579,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
                     b = diffY;
                 }
                 self.mLandGripY = b;
-                self.mHandgripView.setLandscape2(self.mLandGripY, self.mLandRejectY);
+                self.mHandgripView.setLandscape(self.mLandGripY, self.mLandRejectY);
                 break;
             default:
                 a = 0;
@@ -750,14 +750,14 @@ public class AddActivity extends Activity implements View.OnClickListener {
         Log.i(TAG, "updateCoordinateLayout() data=" + coordinateInfo + ", x=" + x + ", y=" + y);
     }
 
-    public final void updateLayout2(boolean overwrite) {
+    public final void updateLayout(boolean overwrite) {
         Point real = EdgeTouchUtils.getRealSize(getApplicationContext());
         Point firmware = EdgeTouchUtils.getFirmSize(getApplicationContext());
         int orientation = getResources().getConfiguration().orientation;
         PointF ratio = EdgeTouchUtils.getRatio(orientation, real, firmware);
 
         Log.i(TAG, "updateLayout() real=" + real + ", firm=" + firmware + ", ratio=" + ratio);
-        mHandgripView.setScreenSize2(orientation, real.x, real.y);
+        mHandgripView.setScreenSize(orientation, real.x, real.y);
 
         int x = 0;
         int y = 0;
@@ -776,7 +776,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
                         mPortRejectY = (int) (936.0f * ratio.y);
                     }
                 }
-                mHandgripView.setPortrait2(mPortGripX, mPortRejectX, mPortRejectY);
+                mHandgripView.setPortrait(mPortGripX, mPortRejectX, mPortRejectY);
 
                 x = mPortRejectX;
                 y = mPortRejectY;
@@ -792,7 +792,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
                         mPortGripX = (int) (60 * ratio.x);
                     }
                 }
-                mHandgripView.setPortrait2(mPortGripX, mPortRejectX, mPortRejectY);
+                mHandgripView.setPortrait(mPortGripX, mPortRejectX, mPortRejectY);
 
                 x = mPortGripX;
                 break;
@@ -810,7 +810,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
                         mLandRejectY = (int) (10 * ratio.x);
                     }
                 }
-                mHandgripView.setLandscape2(mLandGripY, mLandRejectY);
+                mHandgripView.setLandscape(mLandGripY, mLandRejectY);
 
                 y = mLandRejectY;
                 break;
@@ -823,7 +823,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
                         mLandGripY = (int) (60 * ratio.x);
                     }
                 }
-                mHandgripView.setLandscape2(mLandGripY, mLandRejectY);
+                mHandgripView.setLandscape(mLandGripY, mLandRejectY);
                 y = mLandGripY;
                 break;
         }

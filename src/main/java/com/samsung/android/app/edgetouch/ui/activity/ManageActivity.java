@@ -297,7 +297,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             int newHeight = (int) getResources().getDimension(R.dimen.added_pop_up_height);
             EdgeRalveDexView zoneView = (EdgeRalveDexView) view3
                 .findViewById(R.id.edge_zone_beacon_image);
-            zoneView.setScreenSize2(Configuration.ORIENTATION_LANDSCAPE, newWidth, newHeight);
+            zoneView.setScreenSize(Configuration.ORIENTATION_LANDSCAPE, newWidth, newHeight);
             // The float cast is needed because integer division would give 0 whenever the popup is
             // smaller than the display. The drawing uses the unscaled zone values times this
             // ratio. For example, a 600 px popup on a 2400 px display gives 0.25, so landRejectX
@@ -305,7 +305,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             float ratio = (float) newHeight / displaySize.y;
             int rejectX = (int) (zone.landRejectX * ratio);
             int gripX = (int) (zone.landGripX * ratio);
-            zoneView.setLandscape2(gripX, rejectX);
+            zoneView.setLandscape(gripX, rejectX);
             zoneView.invalidate();
             
             builder.setView(view3);

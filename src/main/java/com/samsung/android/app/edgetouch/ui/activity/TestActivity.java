@@ -92,7 +92,7 @@ public class TestActivity extends Activity implements View.OnTouchListener, View
                 Point size = EdgeTouchUtils.getRealSize(getApplicationContext());
                 // The size is passed with the orientation in effect before the rotation is
                 // requested.
-                this.ralveDexView.setScreenSize2(orientation, size.x, size.y);
+                this.ralveDexView.setScreenSize(orientation, size.x, size.y);
                 // Portrait requests landscape (0); any other orientation requests portrait (1).
                 if (getResources().getConfiguration().orientation == 1) {
                     setRequestedOrientation(0);
@@ -131,9 +131,9 @@ public class TestActivity extends Activity implements View.OnTouchListener, View
         this.ralveDexView = (EdgeRalveDexView) findViewById(R.id.zone_view);
         // Screen size and orientation reach the view before the zone values, then invalidate
         // redraws with both.
-        this.ralveDexView.setScreenSize2(orientation, screenSize.x, screenSize.y);
-        this.ralveDexView.setPortrait2(this.portGripX, this.portRejectX, this.portRejectY);
-        this.ralveDexView.setLandscape2(this.landGripX, this.landRejectX);
+        this.ralveDexView.setScreenSize(orientation, screenSize.x, screenSize.y);
+        this.ralveDexView.setPortrait(this.portGripX, this.portRejectX, this.portRejectY);
+        this.ralveDexView.setLandscape(this.landGripX, this.landRejectX);
         this.ralveDexView.invalidate();
         this.ralveDexView.setOnTouchListener(this);
         this.ralveDexView.setOnLongClickListener(this);

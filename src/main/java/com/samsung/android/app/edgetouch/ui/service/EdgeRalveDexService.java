@@ -58,11 +58,11 @@ public class EdgeRalveDexService extends SemUiSupportService {
         RalveDex item = EdgeTouchUtils.getDefaultZoneName(getApplicationContext()).equals(selectedName) ? EdgeTouchUtils.getCurrentRalveDex(this) : RalveDexDbHelper.getInstance(getContext()).getRalveDex(selectedName);
         Log.i("EdgeTouchService", "update() orientation=" + orientation + ", realSize=" + realSize + ", firmwareSize=" + firmwareSize + ", ratio=" + ratio + ", item=" + item);
         if (item != null && this.zoneView != null) {
-            this.zoneView.setScreenSize2(getResources().getConfiguration().orientation, realSize.x, realSize.y);
+            this.zoneView.setScreenSize(getResources().getConfiguration().orientation, realSize.x, realSize.y);
             // Stored x values scale by ratio.x and y values by ratio.y, truncated to int: grip 45
             // with ratio.x 0.5 gives 22.
-            this.zoneView.setPortrait2((int) (((float) item.getPortGripX()) * ratio.x), (int) (((float) item.getPortRejectX()) * ratio.x), (int) (((float) item.getPortRejectY()) * ratio.y));
-            this.zoneView.setLandscape2((int) (((float) item.getLandGripX()) * ratio.x), (int) (((float) item.getLandRejectX()) * ratio.x));
+            this.zoneView.setPortrait((int) (((float) item.getPortGripX()) * ratio.x), (int) (((float) item.getPortRejectX()) * ratio.x), (int) (((float) item.getPortRejectY()) * ratio.y));
+            this.zoneView.setLandscape((int) (((float) item.getLandGripX()) * ratio.x), (int) (((float) item.getLandRejectX()) * ratio.x));
             this.zoneView.invalidate();
         }
     }

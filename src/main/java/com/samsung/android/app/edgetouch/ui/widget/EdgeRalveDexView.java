@@ -55,7 +55,7 @@ public class EdgeRalveDexView extends FrameLayout {
     * Stores the portrait band sizes in pixels and logs up to three callers. Values are not
     * checked. Nothing is redrawn here, so changes show on the next draw.
     */
-   public final void setPortrait2(int gripX, int rejectX, int rejectY) {
+   public final void setPortrait(int gripX, int rejectX, int rejectY) {
       StringBuilder builder = new StringBuilder();
       builder.append("setPortrait() gripX=");
       builder.append(gripX);
@@ -90,7 +90,7 @@ public class EdgeRalveDexView extends FrameLayout {
    /**
     * Stores the landscape band heights. Nothing is redrawn until the next draw.
     */
-   public final void setLandscape2(int gripY, int rejectY) {
+   public final void setLandscape(int gripY, int rejectY) {
       StringBuilder builder = new StringBuilder();
       builder.append("setLandscape() gripY=");
       builder.append(gripY);
@@ -104,7 +104,7 @@ public class EdgeRalveDexView extends FrameLayout {
    /**
     * Only orientation 2 selects the landscape layout; every other value draws portrait.
     */
-   public final void setScreenSize2(int orientation, int width, int height) {
+   public final void setScreenSize(int orientation, int width, int height) {
       StringBuilder builder = new StringBuilder();
       builder.append("setScreenSize() orientation=");
       builder.append(orientation);
