@@ -38,7 +38,7 @@ public class EdgeTouchPrefs {
         return pref.getString(TOUCH_ZONE_NAME, EdgeTouchUtils.getDefaultZoneName(context));
     }
 
-    public static void setCurrentZone(Context context, String name) {
+    public static void setSelectedZoneName(Context context, String name) {
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putString(TOUCH_ZONE_NAME, name);
@@ -50,7 +50,7 @@ public class EdgeTouchPrefs {
         return pref.getString(CUSTOM_TOUCH_ZONE_NAME, EdgeTouchUtils.getDefaultZoneName(context));
     }
 
-    public static void saveCurrentName(Context context, String name) {
+    public static void setCustomRalveDexName(Context context, String name) {
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putString(CUSTOM_TOUCH_ZONE_NAME, name);

@@ -52,7 +52,7 @@ public final class ZoneClickListener implements View.OnClickListener {
 
                     // Tapping the zone that is already current does nothing.
                     if (!currentName.equals(name)) {
-                        EdgeTouchPrefs.setCurrentZone(adapter.context, name);
+                        EdgeTouchPrefs.setSelectedZoneName(adapter.context, name);
                         adapter.notifyDataSetChanged();
 
                         EdgeTouchUtils.applyRalveDex(adapter.context, zone);
@@ -95,11 +95,11 @@ public final class ZoneClickListener implements View.OnClickListener {
                         sender.sendLog(hashMap);
 
                         String defaultName = EdgeTouchUtils.getDefaultZoneName(adapter.context);
-                        // Only custom zones refresh the service and become the current name; the
-                        // default zone shows default mode instead.
+                        // Only custom zones show the notification and become the custom name; the
+                        // default zone hides the notification instead.
                         if (!defaultName.equals(name)) {
-                            EdgeTouchUtils.refreshService(adapter.context);
-                            EdgeTouchPrefs.saveCurrentName(adapter.context, name);
+                            EdgeTouchUtils.sendShowEdgeNotification(adapter.context);
+                            EdgeTouchPrefs.setCustomRalveDexName(adapter.context, name);
 
                             SharedPreferences prefs = adapter.context.getSharedPreferences("preferences", 0);
                             // The warning runs through onDone while this flag is unset or true.
@@ -109,7 +109,7 @@ public final class ZoneClickListener implements View.OnClickListener {
                             }
                         }
                         else {
-                            EdgeTouchUtils.showDefaultMode(adapter.context);
+                            EdgeTouchUtils.sendHideEdgeNotification(adapter.context);
                         }
                     }
                 }

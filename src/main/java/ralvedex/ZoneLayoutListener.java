@@ -32,7 +32,7 @@ public final class ZoneLayoutListener implements View.OnLayoutChangeListener {
         Point fullScreen = EdgeTouchUtils.getRealSize(owner.context);
         Point windowSize = EdgeTouchUtils.getFirmSize(owner.context);
         int orientation = owner.context.getResources().getConfiguration().orientation;
-        PointF scale = EdgeTouchUtils.getRatio(orientation, fullScreen, windowSize);
+        PointF scale = EdgeTouchUtils.getRealToFirmwareSizeRatio(orientation, fullScreen, windowSize);
 
         // Map the zone's screen-pixel values onto the preview view's size.
         float scaleW = ((float) zoneView.getWidth()) / fullScreen.x;
@@ -48,13 +48,14 @@ public final class ZoneLayoutListener implements View.OnLayoutChangeListener {
         int lYr = (int) (z.landRejectX * scaleH);
         int lYg = (int) (z.landGripX * scaleH);
 
-        // The second pass runs only when getRatio reports a factor other than 1 on either axis.
+        // The second pass runs only when getRealToFirmwareSizeRatio reports a factor other than 1
+        // on either axis.
         if (scale.x != 1.0f || scale.y != 1.0f) {
-            pXr = EdgeTouchUtils.scaleValue(pXr, scale.x);
-            pXg = EdgeTouchUtils.scaleValue(pXg, scale.x);
-            pYr = EdgeTouchUtils.scaleValue(pYr, scale.y);
-            lYr = EdgeTouchUtils.scaleValue(lYr, scale.x);
-            lYg = EdgeTouchUtils.scaleValue(lYg, scale.x);
+            pXr = EdgeTouchUtils.scaleToRealScreen(pXr, scale.x);
+            pXg = EdgeTouchUtils.scaleToRealScreen(pXg, scale.x);
+            pYr = EdgeTouchUtils.scaleToRealScreen(pYr, scale.y);
+            lYr = EdgeTouchUtils.scaleToRealScreen(lYr, scale.x);
+            lYg = EdgeTouchUtils.scaleToRealScreen(lYg, scale.x);
         }
 
         // This gets the view's size, not the screen's, because the edge values are already in view

@@ -64,7 +64,7 @@ public class ZoneListAdapter extends RecyclerView.Adapter {
         // The default zone has no database row; it is prepended after loading, so position 0 is
         // always the default.
         this.zones = dbHelper.getAllTouchZones();
-        zones.add(0, EdgeTouchUtils.getCurrentRalveDex(context));
+        zones.add(0, EdgeTouchUtils.createOptimizedRalveDex(context));
 
         boolean hasCurrent = false;
         for (RalveDex zone : (ArrayList<RalveDex>) zones) {
@@ -77,7 +77,7 @@ public class ZoneListAdapter extends RecyclerView.Adapter {
         if (!hasCurrent) {
             // The selected name becomes the default zone's, so bindZone highlights the default
             // row.
-            EdgeTouchPrefs.setCurrentZone(context, EdgeTouchUtils.getDefaultZoneName(context));
+            EdgeTouchPrefs.setSelectedZoneName(context, EdgeTouchUtils.getDefaultZoneName(context));
         }
     }
 

@@ -39,16 +39,16 @@ public final class TileToggleReceiver extends BroadcastReceiver {
             // out-of-range index throws here.
             RalveDex zone = (RalveDex) tileService.cachedItems.get(position);
 
-            EdgeTouchPrefs.setCurrentZone(tileService.getApplicationContext(), zone.name);
+            EdgeTouchPrefs.setSelectedZoneName(tileService.getApplicationContext(), zone.name);
             EdgeTouchUtils.applyRalveDex(tileService.getApplicationContext(), zone);
 
-            // Only non-default zones are stored as the current name; choosing the default shows
-            // default mode instead.
+            // Only non-default zones are stored as the custom name; choosing the default hides the
+            // notification instead.
             if (!zone.name.equals(EdgeTouchUtils.getDefaultZoneName(ctx))) {
-                EdgeTouchPrefs.saveCurrentName(tileService.getApplicationContext(), zone.name);
-                EdgeTouchUtils.refreshService(tileService);
+                EdgeTouchPrefs.setCustomRalveDexName(tileService.getApplicationContext(), zone.name);
+                EdgeTouchUtils.sendShowEdgeNotification(tileService);
             } else {
-                EdgeTouchUtils.showDefaultMode(tileService);
+                EdgeTouchUtils.sendHideEdgeNotification(tileService);
             }
 
             EdgeTouchTileService s2 = tileService;

@@ -28,9 +28,9 @@ public final class DeleteZoneListener implements DialogInterface.OnClickListener
         RalveDex zone = (RalveDex) activity.items.get(activity.selectedIndex);
         RalveDexDBHelper.getInstance(context).delete(new RalveDexItem(zone.name));
         if (zone.name.equals(EdgeTouchPrefs.getSelectedZoneName(context))) {
-            EdgeTouchPrefs.setCurrentZone(context, EdgeTouchUtils.getDefaultZoneName(context));
-            EdgeTouchUtils.applyRalveDex(context, EdgeTouchUtils.getCurrentRalveDex(context));
-            EdgeTouchUtils.showDefaultMode(context);
+            EdgeTouchPrefs.setSelectedZoneName(context, EdgeTouchUtils.getDefaultZoneName(context));
+            EdgeTouchUtils.applyRalveDex(context, EdgeTouchUtils.createOptimizedRalveDex(context));
+            EdgeTouchUtils.sendHideEdgeNotification(context);
         }
         dialog.dismiss();
         activity.finish();

@@ -116,7 +116,7 @@ public class EdgeTouchUtils {
      * Rounds size times ratio to the nearest int; e.g. 100 at 0.75 gives 75. A ratio of exactly 1
      * returns the input untouched.
      */
-    public static int scaleValue(int size, float ratio) {
+    public static int scaleToRealScreen(int size, float ratio) {
         if (ratio == 1.0f) {
             return size;
         }
@@ -125,7 +125,7 @@ public class EdgeTouchUtils {
     }
 
     /**
-     * Inverse of scaleValue up to rounding; e.g. 100 at 0.75 gives 133, and 133 scaled back
+     * Inverse of scaleToRealScreen up to rounding; e.g. 100 at 0.75 gives 133, and 133 scaled back
      * at 0.75 gives 100.
      */
     public static int scaleToFirmwareScreen(int size, float ratio) {
@@ -140,7 +140,7 @@ public class EdgeTouchUtils {
      * Uses the same string as getDefaultZoneName, so applyRalveDex treats this item as the
      * optimized zone and writes null instead of values.
      */
-    public static RalveDex getCurrentRalveDex(Context context) {
+    public static RalveDex createOptimizedRalveDex(Context context) {
         return new RalveDex(context.getString(R.string.optimization),
                 60, 32, 768, 60, 10, null, null);
     }
@@ -183,7 +183,7 @@ public class EdgeTouchUtils {
         return ratio;
     }
 
-    public static PointF getRatio(int rotationMode, Point realSize, Point firmwareSize) {
+    public static PointF getRealToFirmwareSizeRatio(int rotationMode, Point realSize, Point firmwareSize) {
         PointF ratio = new PointF(1f, 1f);
 
         if (realSize.x > 0 && realSize.y > 0
@@ -342,7 +342,7 @@ public class EdgeTouchUtils {
     /**
      * This function shows edge notification
      */
-    public static void refreshService(Context context) {
+    public static void sendShowEdgeNotification(Context context) {
         // Create "main" intent
         Intent mainIntent = new Intent(context, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE);
@@ -371,7 +371,7 @@ public class EdgeTouchUtils {
                 .addAction(new Notification.Action.Builder(null, context.getString(R.string.turn_off), cancelPendingIntent).build())
                 .build();
 
-        // The same id 1 is cancelled in showDefaultMode, so change both together. Posting
+        // The same id 1 is cancelled in sendHideEdgeNotification, so change both together. Posting
         // again replaces the shown notification rather than adding one.
         int n_id = 1;
         notificationManager.notify(n_id, noti);
@@ -380,7 +380,7 @@ public class EdgeTouchUtils {
     /**
      * This function cancels edge notification
      */
-    public static void showDefaultMode(Context context) {
+    public static void sendHideEdgeNotification(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(1);
     }
@@ -459,7 +459,7 @@ public class EdgeTouchUtils {
      * zone view to redraw.
      */
     public static void restartEdgeTouch(Context context) {
-        refreshService(context);
+        sendShowEdgeNotification(context);
     }
 
     public static class SimInfo {

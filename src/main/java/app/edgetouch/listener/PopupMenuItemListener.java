@@ -57,13 +57,13 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                     if (((AddActivity) this.activity).mTouchValueIntentFilled && ((AddActivity) this.activity).mInitialArgs != null) {
                         Point screenSize = EdgeTouchUtils.getRealSize(((AddActivity) this.activity).getApplicationContext());
                         Point screenInsets = EdgeTouchUtils.getFirmSize(((AddActivity) this.activity).getApplicationContext());
-                        PointF screenScale = EdgeTouchUtils.getRatio(((AddActivity) this.activity).getResources().getConfiguration().orientation, screenSize, screenInsets);
+                        PointF screenScale = EdgeTouchUtils.getRealToFirmwareSizeRatio(((AddActivity) this.activity).getResources().getConfiguration().orientation, screenSize, screenInsets);
 
                         // Portrait values scale by the x or y factor to match their axis.
                         // Landscape pages use the y factor.
                         if (pageIndex == 0) {
-                            ((AddActivity) this.activity).mPortRejectX = EdgeTouchUtils.scaleValue(((AddActivity) this.activity).mInitialArgs.getInt("port_reject_x"), screenScale.x);
-                            ((AddActivity) this.activity).mPortRejectY = EdgeTouchUtils.scaleValue(((AddActivity) this.activity).mInitialArgs.getInt("port_reject_y"), screenScale.y);
+                            ((AddActivity) this.activity).mPortRejectX = EdgeTouchUtils.scaleToRealScreen(((AddActivity) this.activity).mInitialArgs.getInt("port_reject_x"), screenScale.x);
+                            ((AddActivity) this.activity).mPortRejectY = EdgeTouchUtils.scaleToRealScreen(((AddActivity) this.activity).mInitialArgs.getInt("port_reject_y"), screenScale.y);
                             ((AddActivity) this.activity).mTspBackgroundPortPath = ((AddActivity) this.activity).mInitialArgs.getString("touch_zone_port_background");
                             // A null URI clears the shown image at once. A non-null URI leaves the
                             // image view untouched here.
@@ -71,19 +71,19 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                                 ((AddActivity) this.activity).mBackgroundImage.setImageDrawable(null);
                             }
                         } else if (pageIndex == 1) {
-                            ((AddActivity) this.activity).mPortGripX = EdgeTouchUtils.scaleValue(((AddActivity) this.activity).mInitialArgs.getInt("port_grip_x"), screenScale.x);
+                            ((AddActivity) this.activity).mPortGripX = EdgeTouchUtils.scaleToRealScreen(((AddActivity) this.activity).mInitialArgs.getInt("port_grip_x"), screenScale.x);
                             ((AddActivity) this.activity).mTspBackgroundPortPath = ((AddActivity) this.activity).mInitialArgs.getString("touch_zone_port_background");
                             if (((AddActivity) this.activity).mTspBackgroundPortPath == null) {
                                 ((AddActivity) this.activity).mBackgroundImage.setImageDrawable(null);
                             }
                         } else if (pageIndex == 2) {
-                            ((AddActivity) this.activity).mLandRejectY = EdgeTouchUtils.scaleValue(((AddActivity) this.activity).mInitialArgs.getInt("land_reject_x"), screenScale.y);
+                            ((AddActivity) this.activity).mLandRejectY = EdgeTouchUtils.scaleToRealScreen(((AddActivity) this.activity).mInitialArgs.getInt("land_reject_x"), screenScale.y);
                             ((AddActivity) this.activity).mTspBackgroundLandPath = ((AddActivity) this.activity).mInitialArgs.getString("touch_zone_land_background");
                             if (((AddActivity) this.activity).mTspBackgroundLandPath == null) {
                                 ((AddActivity) this.activity).mBackgroundImage.setImageDrawable(null);
                             }
                         } else if (pageIndex == 3) {
-                            ((AddActivity) this.activity).mLandGripY = EdgeTouchUtils.scaleValue(((AddActivity) this.activity).mInitialArgs.getInt("land_grip_x"), screenScale.y);
+                            ((AddActivity) this.activity).mLandGripY = EdgeTouchUtils.scaleToRealScreen(((AddActivity) this.activity).mInitialArgs.getInt("land_grip_x"), screenScale.y);
                             ((AddActivity) this.activity).mTspBackgroundLandPath = ((AddActivity) this.activity).mInitialArgs.getString("touch_zone_land_background");
                             if (((AddActivity) this.activity).mTspBackgroundLandPath == null) {
                                 ((AddActivity) this.activity).mBackgroundImage.setImageDrawable(null);

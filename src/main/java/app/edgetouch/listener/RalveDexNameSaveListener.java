@@ -59,10 +59,10 @@ public final class RalveDexNameSaveListener implements DialogInterface.OnClickLi
                         zone.landGripX, zone.landRejectX, zone.portBackground, zone.landBackground);
                 RalveDexDbHelper.getInstance(context).updateRalveDex(renamed, oldName);
                 if (oldName.equals(EdgeTouchPrefs.getSelectedZoneName(context))) {
-                    EdgeTouchPrefs.setCurrentZone(context, newName);
+                    EdgeTouchPrefs.setSelectedZoneName(context, newName);
                 }
                 if (oldName.equals(EdgeTouchPrefs.getCustomRalveDexName(context))) {
-                    EdgeTouchPrefs.saveCurrentName(context, newName);
+                    EdgeTouchPrefs.setCustomRalveDexName(context, newName);
                 }
                 manageActivity.items.set(manageActivity.selectedIndex, renamed);
                 manageActivity.itemName = newName;
@@ -77,7 +77,7 @@ public final class RalveDexNameSaveListener implements DialogInterface.OnClickLi
      */
     private static void saveZone(AddActivity activity, String name) {
         Context context = activity.getApplicationContext();
-        PointF ratio = EdgeTouchUtils.getRatio(activity.getResources().getConfiguration().orientation,
+        PointF ratio = EdgeTouchUtils.getRealToFirmwareSizeRatio(activity.getResources().getConfiguration().orientation,
                 EdgeTouchUtils.getRealSize(context), EdgeTouchUtils.getFirmSize(context));
         RalveDex zone = new RalveDex(name,
                 EdgeTouchUtils.scaleToFirmwareScreen(activity.mPortGripX, ratio.x),

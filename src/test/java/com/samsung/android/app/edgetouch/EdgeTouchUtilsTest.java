@@ -25,13 +25,13 @@ public class EdgeTouchUtilsTest {
     public void aFirmwareSizeScalesValuesOnTheWayInAndBackOnTheWayOut() {
         Context context = Zones.fresh();
         Point real = EdgeTouchUtils.getRealSize(context);
-        assertEquals(new PointF(1f, 1f), EdgeTouchUtils.getRatio(Surface.ROTATION_0, real, EdgeTouchUtils.getFirmSize(context)));
+        assertEquals(new PointF(1f, 1f), EdgeTouchUtils.getRealToFirmwareSizeRatio(Surface.ROTATION_0, real, EdgeTouchUtils.getFirmSize(context)));
 
         Settings.Secure.putString(context.getContentResolver(), "setting_last_grip_cmd", (real.x * 2) + "," + (real.y * 3) + "/0,0");
         assertEquals(new Point(real.x * 2, real.y * 3), EdgeTouchUtils.getFirmSize(context));
-        assertEquals(new PointF(2f, 3f), EdgeTouchUtils.getRatio(Surface.ROTATION_0, real, EdgeTouchUtils.getFirmSize(context)));
+        assertEquals(new PointF(2f, 3f), EdgeTouchUtils.getRealToFirmwareSizeRatio(Surface.ROTATION_0, real, EdgeTouchUtils.getFirmSize(context)));
         assertEquals(new PointF(2f * real.x / real.y, 3f * real.y / real.x),
-                EdgeTouchUtils.getRatio(Surface.ROTATION_180, real, EdgeTouchUtils.getFirmSize(context)));
+                EdgeTouchUtils.getRealToFirmwareSizeRatio(Surface.ROTATION_180, real, EdgeTouchUtils.getFirmSize(context)));
 
         AddActivity edit = Robolectric.buildActivity(AddActivity.class, new android.content.Intent()
                 .putExtra("port_reject_x", 20).putExtra("port_reject_y", 300).putExtra("touch_zone_name", "thumb rest")).setup().get();
@@ -48,7 +48,7 @@ public class EdgeTouchUtilsTest {
         assertEquals("0,20,900,8,40,35", Zones.applied(context));
         EdgeTouchUtils.applyRalveDex(context, zone);
         assertEquals("0,20,901,9,40,35", Zones.applied(context));
-        EdgeTouchUtils.applyRalveDex(context, EdgeTouchUtils.getCurrentRalveDex(context));
+        EdgeTouchUtils.applyRalveDex(context, EdgeTouchUtils.createOptimizedRalveDex(context));
         assertNull(Zones.applied(context));
     }
 }

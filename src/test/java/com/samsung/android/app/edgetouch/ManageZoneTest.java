@@ -39,8 +39,8 @@ public class ManageZoneTest {
         context = Zones.fresh();
         Zones.store(context, "thumb rest", 40, 20, 900, 35, 8);
         Zones.store(context, "wide grip", 90, 60, 500, 70, 30);
-        EdgeTouchPrefs.setCurrentZone(context, "thumb rest");
-        EdgeTouchPrefs.saveCurrentName(context, "thumb rest");
+        EdgeTouchPrefs.setSelectedZoneName(context, "thumb rest");
+        EdgeTouchPrefs.setCustomRalveDexName(context, "thumb rest");
         controller = Robolectric.buildActivity(ManageActivity.class,
                 new Intent(context, ManageActivity.class).putExtra("manage_touch_zone_item_name", "thumb rest")).setup();
         activity = controller.get();

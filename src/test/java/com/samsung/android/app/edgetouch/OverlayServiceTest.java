@@ -38,7 +38,7 @@ public class OverlayServiceTest {
         Context context = Zones.fresh();
         Zones.store(context, "thumb rest", 40, 20, 900, 35, 8);
         Zones.store(context, "wide grip", 90, 60, 500, 70, 30);
-        EdgeTouchPrefs.setCurrentZone(context, "thumb rest");
+        EdgeTouchPrefs.setSelectedZoneName(context, "thumb rest");
         EdgeRalveDexService service = Robolectric.buildService(EdgeRalveDexService.class).create().get();
 
         assertEquals(1, service.onStartCommand(action(context, "SHOW_TOUCH_ZONE"), 0, 1));
@@ -50,7 +50,7 @@ public class OverlayServiceTest {
         assertEquals(900, view.mRejectY);
         assertEquals(1, debug(context));
 
-        EdgeTouchPrefs.setCurrentZone(context, "wide grip");
+        EdgeTouchPrefs.setSelectedZoneName(context, "wide grip");
         service.onStartCommand(action(context, "UPDATE_TOUCH_ZONE"), 0, 2);
         assertEquals(90, view.mGripWidth);
         assertEquals(30, view.mLandscapeRejectY);

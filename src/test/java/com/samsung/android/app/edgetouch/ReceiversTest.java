@@ -40,9 +40,9 @@ public class ReceiversTest {
     }
 
     private void select(String name) {
-        EdgeTouchPrefs.setCurrentZone(context, name);
+        EdgeTouchPrefs.setSelectedZoneName(context, name);
         EdgeTouchUtils.applyRalveDex(context, app.edgetouch.RalveDexDbHelper.getInstance(context).getRalveDex(name));
-        EdgeTouchUtils.refreshService(context);
+        EdgeTouchUtils.sendShowEdgeNotification(context);
     }
 
     private int notifications() {
@@ -69,7 +69,7 @@ public class ReceiversTest {
 
     @Test
     public void aKeyguardUpdateReappliesTheSavedZoneOnlyWhenUnlockedWithBothFeaturesOff() {
-        EdgeTouchPrefs.setCurrentZone(context, "wide grip");
+        EdgeTouchPrefs.setSelectedZoneName(context, "wide grip");
         Intent unlocked = new Intent("com.samsung.keyguard.KEYGUARD_STATE_UPDATE").putExtra("showing", false);
         new EdgeTouchResetReceiver().onReceive(context, unlocked);
         assertNull(Zones.applied(context));

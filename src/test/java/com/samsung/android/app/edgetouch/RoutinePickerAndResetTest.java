@@ -56,7 +56,7 @@ public class RoutinePickerAndResetTest {
         MyGtsCellProvider provider = Robolectric.buildContentProvider(MyGtsCellProvider.class).create().get();
         assertEquals(0, provider.getUserConfigItems().size());
 
-        EdgeTouchPrefs.setCurrentZone(context, "wide grip");
+        EdgeTouchPrefs.setSelectedZoneName(context, "wide grip");
         EdgeTouchUtils.applyRalveDex(context, Zones.store(context, "wide grip", 90, 60, 500, 70, 30));
         List items = provider.getUserConfigItems();
         assertEquals(context.getString(R.string.edge_touch), ((ResettableUserConfigItem) items.get(0)).label);

@@ -43,7 +43,7 @@ public class TestScreenTest {
         controller.pause();
         assertNull(Zones.applied(context));
         Zones.store(context, "thumb rest", 45, 25, 850, 35, 8);
-        EdgeTouchPrefs.setCurrentZone(context, "thumb rest");
+        EdgeTouchPrefs.setSelectedZoneName(context, "thumb rest");
         controller.resume().pause();
         assertEquals("0,25,850,8,45,35", Zones.applied(context));
     }

@@ -27,7 +27,7 @@ public class TileTest {
     public void aClickTogglesBetweenTheLastCustomZoneAndTheDefault() {
         Context context = Zones.fresh();
         Zones.store(context, "thumb rest", 40, 20, 900, 35, 8);
-        EdgeTouchPrefs.saveCurrentName(context, "thumb rest");
+        EdgeTouchPrefs.setCustomRalveDexName(context, "thumb rest");
         EdgeTouchTileService service = Robolectric.buildService(EdgeTouchTileService.class).create().get();
         service.onStartListening();
         Tile tile = service.getQsTile();
@@ -43,7 +43,7 @@ public class TileTest {
         assertNull(Zones.applied(context));
         assertEquals(Tile.STATE_INACTIVE, tile.getState());
 
-        EdgeTouchPrefs.setCurrentZone(context, "thumb rest");
+        EdgeTouchPrefs.setSelectedZoneName(context, "thumb rest");
         assertEquals(Tile.STATE_ACTIVE, tile.getState());
         service.onStopListening();
     }

@@ -58,11 +58,11 @@ public class MyGtsCellProvider extends GtsCellProvider {
         Log.i("EdgeTouchGtsCellProivder", "resetUserConfigItems()");
         if (isEdgeTouchEnabled()) {
             // Clears the custom threshold first, then stores and applies the default zone and
-            // refreshes the state. The zone overlay is hidden only if its service is running.
+            // hides the notification. The zone overlay is hidden only if its service is running.
             Settings.Secure.putString(getContext().getContentResolver(), "setting_tsp_threshold", "");
-            EdgeTouchPrefs.setCurrentZone(getContext(), EdgeTouchUtils.getDefaultZoneName(getContext()));
-            EdgeTouchUtils.applyRalveDex(getContext(), EdgeTouchUtils.getCurrentRalveDex(getContext()));
-            EdgeTouchUtils.showDefaultMode(getContext());
+            EdgeTouchPrefs.setSelectedZoneName(getContext(), EdgeTouchUtils.getDefaultZoneName(getContext()));
+            EdgeTouchUtils.applyRalveDex(getContext(), EdgeTouchUtils.createOptimizedRalveDex(getContext()));
+            EdgeTouchUtils.sendHideEdgeNotification(getContext());
             if (EdgeTouchUtils.isServiceRunning(getContext(), EdgeRalveDexService.class.getName())) {
                 Intent intent = new Intent(getContext(), EdgeRalveDexService.class);
                 intent.setAction("com.samsung.android.app.edgetouch.action.HIDE_TOUCH_ZONE");

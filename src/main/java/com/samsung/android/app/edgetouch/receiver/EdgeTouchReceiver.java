@@ -17,8 +17,8 @@ public class EdgeTouchReceiver extends BroadcastReceiver {
         // Turning off the custom zone cancels notification 1 and goes back to the default zone.
         if ("com.samsung.android.app.edgetouch.action.TURN_OFF_CUSTOM_TOUCH_ZONE".equals(action)) {
             ((NotificationManager) context.getSystemService("notification")).cancel(1);
-            EdgeTouchPrefs.setCurrentZone(context, EdgeTouchUtils.getDefaultZoneName(context));
-            EdgeTouchUtils.applyRalveDex(context, EdgeTouchUtils.getCurrentRalveDex(context));
+            EdgeTouchPrefs.setSelectedZoneName(context, EdgeTouchUtils.getDefaultZoneName(context));
+            EdgeTouchUtils.applyRalveDex(context, EdgeTouchUtils.createOptimizedRalveDex(context));
         } else if ("android.intent.action.PACKAGE_FULLY_REMOVED".equals(action)) {
             Uri data = intent.getData();
             // Only removal of this one package matters. Its name is the scheme-specific part of
@@ -27,8 +27,8 @@ public class EdgeTouchReceiver extends BroadcastReceiver {
                 return;
             }
             ((NotificationManager) context.getSystemService("notification")).cancel(1);
-            EdgeTouchPrefs.setCurrentZone(context, EdgeTouchUtils.getDefaultZoneName(context));
-            EdgeTouchUtils.applyRalveDex(context, EdgeTouchUtils.getCurrentRalveDex(context));
+            EdgeTouchPrefs.setSelectedZoneName(context, EdgeTouchUtils.getDefaultZoneName(context));
+            EdgeTouchUtils.applyRalveDex(context, EdgeTouchUtils.createOptimizedRalveDex(context));
         }
     }
 }

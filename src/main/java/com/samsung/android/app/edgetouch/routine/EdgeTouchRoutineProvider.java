@@ -34,7 +34,7 @@ public class EdgeTouchRoutineProvider extends BroadcastReceiver {
                 Log.d(TAG, "onActivated: " + tag + "_" + param);
                 // The requested name is stored before the lookup. If no zone is found, the else
                 // branch overwrites it with the default zone's name.
-                EdgeTouchPrefs.setCurrentZone(context, param);
+                EdgeTouchPrefs.setSelectedZoneName(context, param);
                 RalveDexDbHelper dbHelper = RalveDexDbHelper.getInstance(context.getApplicationContext());
                 RalveDex zone = dbHelper.getRalveDex(param);
                 if (zone != null) {
@@ -44,7 +44,7 @@ public class EdgeTouchRoutineProvider extends BroadcastReceiver {
                     // differs from the requested one. Only that path records the routine zone.
                     if (!current.equals(param)) {
                         EdgeTouchUtils.restartEdgeTouch(context);
-                        EdgeTouchPrefs.saveCurrentName(context.getApplicationContext(), param);
+                        EdgeTouchPrefs.setCustomRalveDexName(context.getApplicationContext(), param);
                     } else {
                         EdgeTouchUtils.updateEdgeTouchService(context);
                     }
@@ -52,16 +52,16 @@ public class EdgeTouchRoutineProvider extends BroadcastReceiver {
                     // The requested name has no stored zone, so the device falls back to the
                     // default zone instead of staying unchanged.
                     Toast.makeText(context, "Edge touch not available", Toast.LENGTH_SHORT).show();
-                    RalveDex defaultZone = EdgeTouchUtils.getCurrentRalveDex(context.getApplicationContext());
-                    EdgeTouchPrefs.setCurrentZone(context, defaultZone.name);
+                    RalveDex defaultZone = EdgeTouchUtils.createOptimizedRalveDex(context.getApplicationContext());
+                    EdgeTouchPrefs.setSelectedZoneName(context, defaultZone.name);
                     EdgeTouchUtils.applyRalveDex(context.getApplicationContext(), defaultZone);
                     EdgeTouchUtils.updateEdgeTouchService(context);
                 }
             } else {
                 // Turning the routine off always reverts to the default zone, whatever zone was
                 // active before.
-                RalveDex defaultZone = EdgeTouchUtils.getCurrentRalveDex(context.getApplicationContext());
-                EdgeTouchPrefs.setCurrentZone(context, defaultZone.name);
+                RalveDex defaultZone = EdgeTouchUtils.createOptimizedRalveDex(context.getApplicationContext());
+                EdgeTouchPrefs.setSelectedZoneName(context, defaultZone.name);
                 EdgeTouchUtils.applyRalveDex(context.getApplicationContext(), defaultZone);
                 EdgeTouchUtils.updateEdgeTouchService(context);
             }

@@ -253,15 +253,15 @@ public class AddActivity extends Activity implements View.OnClickListener {
 
             Point realSize = EdgeTouchUtils.getRealSize(getApplicationContext());
             Point firmwareSize = EdgeTouchUtils.getFirmSize(getApplicationContext());
-            PointF ratio = EdgeTouchUtils.getRatio(getResources().getConfiguration().orientation, realSize, firmwareSize);
+            PointF ratio = EdgeTouchUtils.getRealToFirmwareSizeRatio(getResources().getConfiguration().orientation, realSize, firmwareSize);
             // Intent values are scaled by ratio before use. Saved instance state (read below)
             // stores the already-scaled values, so that branch reads them back without scaling
             // again.
-            mPortRejectX = EdgeTouchUtils.scaleValue(extras.getInt(TSP_VALUE_INTENT_PORT_REJECT_X), ratio.x);
-            mPortRejectY = EdgeTouchUtils.scaleValue(extras.getInt(TSP_VALUE_INTENT_PORT_REJECT_Y), ratio.y);
-            mPortGripX = EdgeTouchUtils.scaleValue(extras.getInt(TSP_VALUE_INTENT_PORT_GRIP_X), ratio.x);
-            mLandRejectY = EdgeTouchUtils.scaleValue(extras.getInt(TSP_VALUE_INTENT_LAND_REJECT_Y), ratio.y);
-            mLandGripY = EdgeTouchUtils.scaleValue(extras.getInt(TSP_VALUE_INTENT_LAND_GRIP_Y), ratio.y);
+            mPortRejectX = EdgeTouchUtils.scaleToRealScreen(extras.getInt(TSP_VALUE_INTENT_PORT_REJECT_X), ratio.x);
+            mPortRejectY = EdgeTouchUtils.scaleToRealScreen(extras.getInt(TSP_VALUE_INTENT_PORT_REJECT_Y), ratio.y);
+            mPortGripX = EdgeTouchUtils.scaleToRealScreen(extras.getInt(TSP_VALUE_INTENT_PORT_GRIP_X), ratio.x);
+            mLandRejectY = EdgeTouchUtils.scaleToRealScreen(extras.getInt(TSP_VALUE_INTENT_LAND_REJECT_Y), ratio.y);
+            mLandGripY = EdgeTouchUtils.scaleToRealScreen(extras.getInt(TSP_VALUE_INTENT_LAND_GRIP_Y), ratio.y);
 
             Log.i(TAG, "getTspValueFromIntent() real=" + realSize + ", firm=" + firmwareSize + ", ratio=" + ratio);
             Log.i(TAG, "getTspValueFromIntent() mPortRejectX=" + mPortRejectX + ", mPortRejectY=" + mPortRejectY + ", mPortGripX=" + mPortGripX + ", mLandRejectY=" + mLandRejectY + ", mLandGripY=" + mLandGripY);
@@ -400,7 +400,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
 
             Point realSize = EdgeTouchUtils.getRealSize(getApplicationContext());
             Point firmSize = EdgeTouchUtils.getFirmSize(getApplicationContext());
-            PointF ratio = EdgeTouchUtils.getRatio(getResources().getConfiguration().orientation, realSize, firmSize);
+            PointF ratio = EdgeTouchUtils.getRealToFirmwareSizeRatio(getResources().getConfiguration().orientation, realSize, firmSize);
 
             // The upper bounds shown in the messages match maxX/maxY below and in adjustRalveDex,
             // e.g. ratio.x 1.5 gives 150 for X. Each watcher also gets the unscaled bound (100 or
@@ -471,7 +471,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
     public static void adjustRalveDex(final AddActivity self, int diffX, int diffY, boolean init) {
         Point realSize = EdgeTouchUtils.getRealSize(self.getApplicationContext());
         Point firmSize = EdgeTouchUtils.getFirmSize(self.getApplicationContext());
-        final PointF ratio = EdgeTouchUtils.getRatio(self.getResources().getConfiguration().orientation, realSize, firmSize);
+        final PointF ratio = EdgeTouchUtils.getRealToFirmwareSizeRatio(self.getResources().getConfiguration().orientation, realSize, firmSize);
         int maxX = (int) (100.0f * ratio.x);
         int maxY = (int) (2000.0f * ratio.y);
         int a;
@@ -754,7 +754,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
         Point real = EdgeTouchUtils.getRealSize(getApplicationContext());
         Point firmware = EdgeTouchUtils.getFirmSize(getApplicationContext());
         int orientation = getResources().getConfiguration().orientation;
-        PointF ratio = EdgeTouchUtils.getRatio(orientation, real, firmware);
+        PointF ratio = EdgeTouchUtils.getRealToFirmwareSizeRatio(orientation, real, firmware);
 
         Log.i(TAG, "updateLayout() real=" + real + ", firm=" + firmware + ", ratio=" + ratio);
         mHandgripView.setScreenSize(orientation, real.x, real.y);

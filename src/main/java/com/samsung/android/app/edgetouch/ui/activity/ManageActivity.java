@@ -101,7 +101,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
         Point displaySize = EdgeTouchUtils.getRealSize(getApplicationContext());
         Point realSize = EdgeTouchUtils.getRealSize(getApplicationContext());
         int orientation = getResources().getConfiguration().orientation;
-        PointF scaleFactor = EdgeTouchUtils.getRatio(orientation, displaySize, realSize);
+        PointF scaleFactor = EdgeTouchUtils.getRealToFirmwareSizeRatio(orientation, displaySize, realSize);
         
         int portRejectX = zone.portRejectX;
         int portRejectY = zone.portRejectY;
@@ -110,11 +110,11 @@ public class ManageActivity extends Activity implements View.OnClickListener {
         int landGripX = zone.landGripX;
         
         if (scaleFactor.x < 1 || scaleFactor.y < 1) {
-            portRejectX = EdgeTouchUtils.scaleValue(portRejectX, scaleFactor.x);
-            portRejectY = EdgeTouchUtils.scaleValue(portRejectY, scaleFactor.y);
-            portGripX = EdgeTouchUtils.scaleValue(portGripX, scaleFactor.x);
-            landRejectX = EdgeTouchUtils.scaleValue(landRejectX, scaleFactor.x);
-            landGripX = EdgeTouchUtils.scaleValue(landGripX, scaleFactor.x);
+            portRejectX = EdgeTouchUtils.scaleToRealScreen(portRejectX, scaleFactor.x);
+            portRejectY = EdgeTouchUtils.scaleToRealScreen(portRejectY, scaleFactor.y);
+            portGripX = EdgeTouchUtils.scaleToRealScreen(portGripX, scaleFactor.x);
+            landRejectX = EdgeTouchUtils.scaleToRealScreen(landRejectX, scaleFactor.x);
+            landGripX = EdgeTouchUtils.scaleToRealScreen(landGripX, scaleFactor.x);
         }
         
         // Landscape shows the land values. Portrait shows port grip, plus both port reject values
@@ -153,8 +153,8 @@ public class ManageActivity extends Activity implements View.OnClickListener {
                 String oldSelectedName = EdgeTouchPrefs.getSelectedZoneName(getApplicationContext());
                 String newName = data.getStringExtra("manage_touch_zone_item_name");
                 if (oldSelectedName.equals(itemName)) {
-                    EdgeTouchPrefs.setCurrentZone(getApplicationContext(), newName);
-                    EdgeTouchPrefs.saveCurrentName(getApplicationContext(), newName);
+                    EdgeTouchPrefs.setSelectedZoneName(getApplicationContext(), newName);
+                    EdgeTouchPrefs.setCustomRalveDexName(getApplicationContext(), newName);
                     RalveDex zone = RalveDexDbHelper.getInstance(getApplicationContext())
                             .getRalveDex(newName);
                     EdgeTouchUtils.applyRalveDex(getApplicationContext(), zone);
@@ -257,7 +257,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             
             Point displaySize = EdgeTouchUtils.getRealSize(getApplicationContext());
             Point realSize = EdgeTouchUtils.getRealSize(getApplicationContext());
-            PointF scaleFactor = EdgeTouchUtils.getRatio(
+            PointF scaleFactor = EdgeTouchUtils.getRealToFirmwareSizeRatio(
                 getResources().getConfiguration().orientation, displaySize, realSize);
 
             RalveDex zone = (RalveDex) items.get(selectedIndex);
@@ -266,8 +266,8 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             String bgUri = ((RalveDex) items.get(selectedIndex)).landBackground;
 
             if (scaleFactor.x != 1) {
-                landRejectX = EdgeTouchUtils.scaleValue(landRejectX, scaleFactor.x);
-                landGripX = EdgeTouchUtils.scaleValue(landGripX, scaleFactor.x);
+                landRejectX = EdgeTouchUtils.scaleToRealScreen(landRejectX, scaleFactor.x);
+                landGripX = EdgeTouchUtils.scaleToRealScreen(landGripX, scaleFactor.x);
             }
 
             AlertDialog.Builder builder = 

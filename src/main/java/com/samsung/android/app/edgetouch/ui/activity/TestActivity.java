@@ -156,7 +156,7 @@ public class TestActivity extends Activity implements View.OnTouchListener, View
         ArrayList<RalveDex> touchZones = RalveDexDbHelper.getInstance(getApplicationContext()).getAllTouchZones();
         // The current zone goes first, so a name match on it wins over stored zones. Only the
         // first match is applied; with no match the "test" zone from onResume stays in effect.
-        touchZones.add(0, EdgeTouchUtils.getCurrentRalveDex(getApplicationContext()));
+        touchZones.add(0, EdgeTouchUtils.createOptimizedRalveDex(getApplicationContext()));
         Iterator<RalveDex> it = touchZones.iterator();
         while (it.hasNext()) {
             RalveDex item = (RalveDex) it.next();

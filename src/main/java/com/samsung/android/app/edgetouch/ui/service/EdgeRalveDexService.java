@@ -51,11 +51,11 @@ public class EdgeRalveDexService extends SemUiSupportService {
             realSize.y = temp;
         }
         Point firmwareSize = EdgeTouchUtils.getFirmSize(getContext());
-        PointF ratio = EdgeTouchUtils.getRatio(orientation, realSize, firmwareSize);
+        PointF ratio = EdgeTouchUtils.getRealToFirmwareSizeRatio(orientation, realSize, firmwareSize);
         String selectedName = EdgeTouchPrefs.getSelectedZoneName(this);
         // The default name maps to the current zone; any other name is looked up in the database,
         // and a null result leaves the view unchanged.
-        RalveDex item = EdgeTouchUtils.getDefaultZoneName(getApplicationContext()).equals(selectedName) ? EdgeTouchUtils.getCurrentRalveDex(this) : RalveDexDbHelper.getInstance(getContext()).getRalveDex(selectedName);
+        RalveDex item = EdgeTouchUtils.getDefaultZoneName(getApplicationContext()).equals(selectedName) ? EdgeTouchUtils.createOptimizedRalveDex(this) : RalveDexDbHelper.getInstance(getContext()).getRalveDex(selectedName);
         Log.i("EdgeTouchService", "update() orientation=" + orientation + ", realSize=" + realSize + ", firmwareSize=" + firmwareSize + ", ratio=" + ratio + ", item=" + item);
         if (item != null && this.zoneView != null) {
             this.zoneView.setScreenSize(getResources().getConfiguration().orientation, realSize.x, realSize.y);

@@ -59,26 +59,26 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
             Context context = getApplicationContext();
             String currentZoneName = context.getSharedPreferences("preferences", 0).getString("custom_touch_zone_name", EdgeTouchUtils.getDefaultZoneName(context));
             ArrayList<RalveDex> touchZones = RalveDexDbHelper.getInstance(getApplicationContext()).getAllTouchZones();
-            touchZones.add(0, EdgeTouchUtils.getCurrentRalveDex(getApplicationContext()));
+            touchZones.add(0, EdgeTouchUtils.createOptimizedRalveDex(getApplicationContext()));
             Iterator<RalveDex> it = touchZones.iterator();
             while (it.hasNext()) {
                 RalveDex item = (RalveDex) it.next();
                 if (item.name.equals(currentZoneName)) {
                     if (!EdgeTouchUtils.getDefaultZoneName(getApplicationContext()).equals(item.name)) {
                         EdgeTouchUtils.applyRalveDex(getApplicationContext(), item);
-                        EdgeTouchUtils.refreshService(this);
+                        EdgeTouchUtils.sendShowEdgeNotification(this);
                         SAUtils.insertScreenLog("104");
                         SAUtils.insertEventLog("104", "1041", item, null);
                     }
                     break;
                 }
             }
-            EdgeTouchPrefs.setCurrentZone(getApplicationContext(), currentZoneName);
+            EdgeTouchPrefs.setSelectedZoneName(getApplicationContext(), currentZoneName);
         } else if (tile.getState() == 2) {
-            EdgeTouchPrefs.setCurrentZone(getApplicationContext(), EdgeTouchUtils.getDefaultZoneName(getApplicationContext()));
-            RalveDex item2 = EdgeTouchUtils.getCurrentRalveDex(getApplicationContext());
+            EdgeTouchPrefs.setSelectedZoneName(getApplicationContext(), EdgeTouchUtils.getDefaultZoneName(getApplicationContext()));
+            RalveDex item2 = EdgeTouchUtils.createOptimizedRalveDex(getApplicationContext());
             EdgeTouchUtils.applyRalveDex(getApplicationContext(), item2);
-            EdgeTouchUtils.showDefaultMode(this);
+            EdgeTouchUtils.sendHideEdgeNotification(this);
             SAUtils.insertScreenLog("104");
             SAUtils.insertEventLog("104", "1041", item2, null);
         }
@@ -137,7 +137,7 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
         int primaryColor = Settings.System.getInt(getContentResolver(), "qs_detail_content_primary_text_color", -16777216);
         ArrayList<RalveDex> touchZones = RalveDexDbHelper.getInstance(getApplicationContext()).getAllTouchZones();
         // Index 0 is the current zone, so the first slot always shows it and stored zones follow.
-        touchZones.add(0, EdgeTouchUtils.getCurrentRalveDex(getApplicationContext()));
+        touchZones.add(0, EdgeTouchUtils.createOptimizedRalveDex(getApplicationContext()));
         this.cachedItems = touchZones;
         // At most four zones fit into the detail view
         int i = this.cachedItems.size() > 4 ? 4 : this.cachedItems.size();
