@@ -14,6 +14,7 @@ import app.edgetouch.RalveDex;
 
 import app.ui.EdgeTouchUtils;
 
+import com.samsung.android.app.edgetouch.Constants;
 import com.samsung.android.app.edgetouch.R;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public final class ZoneBaseAdapter extends PagerAdapter {
                 if (background != null) {
                     ImageView image = (ImageView) page.findViewById(R.id.background_image);
                     image.setImageBitmap(background);
-                    image.setAlpha(0.4f);
+                    image.setAlpha(Constants.BACKGROUND_IMAGE_ALPHA);
                 }
             }
             page.addOnLayoutChangeListener(new ZoneLayoutListener(this, page, zone));

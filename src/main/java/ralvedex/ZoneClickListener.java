@@ -1,6 +1,10 @@
 package ralvedex;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,10 +47,9 @@ public final class ZoneClickListener implements View.OnClickListener {
 
         switch (this.type) {
             case 0:
-                // On API 33 and up, selection needs notification permission (0 is
-                // PERMISSION_GRANTED). Without it, the permission is requested and nothing is
-                // applied.
-                if (Build.VERSION.SDK_INT < 33 || adapter.context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
+                // On API 33 and up, selection needs notification permission. Without it, the
+                // permission is requested and nothing is applied.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || adapter.context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                     String name = zone.name;
                     String currentName = EdgeTouchPrefs.getSelectedZoneName(adapter.context);
 
@@ -101,7 +104,7 @@ public final class ZoneClickListener implements View.OnClickListener {
                             EdgeTouchUtils.sendShowEdgeNotification(adapter.context);
                             EdgeTouchPrefs.setCustomRalveDexName(adapter.context, name);
 
-                            SharedPreferences prefs = adapter.context.getSharedPreferences("preferences", 0);
+                            SharedPreferences prefs = adapter.context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
                             // The warning runs through onDone while this flag is unset or true.
                             boolean shouldShow = prefs.getBoolean("CUSTOM_ITEM_WARNING_SHOULD_SHOW", true);
                             if (shouldShow) {
@@ -124,10 +127,9 @@ public final class ZoneClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                android.content.Intent intent = new android.content.Intent(adapter.context, ManageActivity.class);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when context is not an
-                // Activity.
-                intent.setFlags(268435456);
+                Intent intent = new Intent(adapter.context, ManageActivity.class);
+                // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("manage_touch_zone_item_name", zone.name);
                 adapter.context.startActivity(intent);
                 break;
@@ -137,13 +139,12 @@ public final class ZoneClickListener implements View.OnClickListener {
                 RoutineAdapter routine = (RoutineAdapter) adapter;
                 // Picking the already-current zone leaves the activity open and sets no result.
                 if (!EdgeTouchPrefs.getSelectedZoneName(routine.context).equals(routineName)) {
-                    android.content.Intent resultIntent = new android.content.Intent();
+                    Intent resultIntent = new Intent();
                     resultIntent.putExtra("class_type", 3);
                     resultIntent.putExtra("label_params", routineName);
                     resultIntent.putExtra("intent_params", routineName);
-                    // -1 is RESULT_OK. The zone name serves as both the label and the intent
-                    // parameter.
-                    routine.activity.setResult(-1, resultIntent);
+                    // The zone name serves as both the label and the intent parameter.
+                    routine.activity.setResult(Activity.RESULT_OK, resultIntent);
                     routine.activity.finish();
                 }
                 break;

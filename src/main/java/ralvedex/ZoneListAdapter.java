@@ -18,6 +18,7 @@ import app.edgetouch.RalveDexDbHelper;
 
 import app.ui.EdgeTouchUtils;
 
+import com.samsung.android.app.edgetouch.Constants;
 import com.samsung.android.app.edgetouch.R;
 import com.samsung.android.app.edgetouch.ui.activity.MainActivity;
 
@@ -41,22 +42,27 @@ public class ZoneListAdapter extends RecyclerView.Adapter {
         RalveDexDbHelper dbHelper = RalveDexDbHelper.getInstance(context);
 
         // Create the two optimized example zones once.
-        SharedPreferences prefs = context.getSharedPreferences("preferences", 0);
+        SharedPreferences prefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         // The flag is cleared with a synchronous commit after both inserts, so the examples are
         // inserted only while it is still true.
         boolean shouldMake = prefs.getBoolean("Custom_optimized_should_be_made", true);
         if (shouldMake) {
             String name = context.getString(R.string.optimized_item1_name);
-            RalveDex zone1 = new RalveDex(name, 30, 15, 1000, 30, 5, null, null);
+            RalveDex zone1 = new RalveDex(name, Constants.ThresholdExample1.DEFAULT_EDGE_ZONE,
+                    Constants.ThresholdExample1.DEFAULT_PORT_X2, Constants.ThresholdExample1.DEFAULT_PORT_Y1,
+                    Constants.ThresholdExample1.DEFAULT_EDGE_ZONE, Constants.ThresholdExample1.DEFAULT_LAND_X1, null, null);
             Log.i("EdgeTouchUtils", "createOptimizedRalveDexExample1() " + "item=" + zone1);
 
-            RalveDex zone2 = new RalveDex(context.getString(R.string.optimized_item2_name), 80, 50, 450, 80, 25, null, null);
+            RalveDex zone2 = new RalveDex(context.getString(R.string.optimized_item2_name),
+                    Constants.ThresholdExample2.DEFAULT_EDGE_ZONE, Constants.ThresholdExample2.DEFAULT_PORT_X2,
+                    Constants.ThresholdExample2.DEFAULT_PORT_Y1, Constants.ThresholdExample2.DEFAULT_EDGE_ZONE,
+                    Constants.ThresholdExample2.DEFAULT_LAND_X1, null, null);
             Log.i("EdgeTouchUtils", "createOptimizedRalveDexExample2() " + "item=" + zone2);
 
             dbHelper.insertRalveDex(zone1);
             dbHelper.insertRalveDex(zone2);
 
-            SharedPreferences.Editor editor = context.getSharedPreferences("preferences", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit();
             editor.putBoolean("Custom_optimized_should_be_made", false);
             editor.commit();
         }

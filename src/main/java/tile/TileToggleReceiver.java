@@ -57,8 +57,8 @@ public final class TileToggleReceiver extends BroadcastReceiver {
             // non-default zones.
             String currentName = EdgeTouchPrefs.getSelectedZoneName(s2.getApplicationContext());
             String defaultName = EdgeTouchUtils.getDefaultZoneName(s2.getApplicationContext());
-            // Tile is inactive (1) while the default zone is selected, active (2) otherwise.
-            int state = currentName.equals(defaultName) ? 1 : 2;
+            // Tile is inactive while the default zone is selected, active otherwise.
+            int state = currentName.equals(defaultName) ? Tile.STATE_INACTIVE : Tile.STATE_ACTIVE;
             tile.setState(state);
             tile.updateTile();
 

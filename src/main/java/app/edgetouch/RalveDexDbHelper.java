@@ -121,10 +121,9 @@ public final class RalveDexDbHelper extends SQLiteOpenHelper implements TouchZon
 				database = getWritableDatabase();
 				if (database != null) {
 					database.beginTransaction();
-					// Conflict mode 3 is SQLiteDatabase.CONFLICT_FAIL. A duplicate name throws
-					// SQLiteConstraintException, which is caught below, and the existing row is
-					// left unchanged.
-					database.insertWithOnConflict("touch_zone", null, values, 3);
+					// A duplicate name throws SQLiteConstraintException, which is caught below, and
+					// the existing row is left unchanged.
+					database.insertWithOnConflict("touch_zone", null, values, SQLiteDatabase.CONFLICT_FAIL);
 					database.setTransactionSuccessful();
 				}
 			} catch (SQLiteConstraintException cve) {

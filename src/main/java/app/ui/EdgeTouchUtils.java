@@ -142,21 +142,27 @@ public class EdgeTouchUtils {
      */
     public static RalveDex createOptimizedRalveDex(Context context) {
         return new RalveDex(context.getString(R.string.optimization),
-                60, 32, 768, 60, 10, null, null);
+                Constants.DefaultThreshold.DEFAULT_EDGE_ZONE, Constants.DefaultThreshold.DEFAULT_PORT_X2,
+                Constants.DefaultThreshold.DEFAULT_PORT_Y1, Constants.DefaultThreshold.DEFAULT_EDGE_ZONE,
+                Constants.DefaultThreshold.DEFAULT_LAND_X1, null, null);
     }
 
     public static RalveDexItem createOptimizedRalveDexExample1(Context context) {
         return new RalveDexItem(context.getString(R.string.sensitive_zone),
-                30, 15, 1000, 30, 5, null, null);
+                Constants.ThresholdExample1.DEFAULT_EDGE_ZONE, Constants.ThresholdExample1.DEFAULT_PORT_X2,
+                Constants.ThresholdExample1.DEFAULT_PORT_Y1, Constants.ThresholdExample1.DEFAULT_EDGE_ZONE,
+                Constants.ThresholdExample1.DEFAULT_LAND_X1, null, null);
     }
 
     public static RalveDexItem createOptimizedRalveDexExample2(Context context) {
         return new RalveDexItem(context.getString(R.string.insensitive_zone),
-                80, 50, 450, 80, 25, null, null);
+                Constants.ThresholdExample2.DEFAULT_EDGE_ZONE, Constants.ThresholdExample2.DEFAULT_PORT_X2,
+                Constants.ThresholdExample2.DEFAULT_PORT_Y1, Constants.ThresholdExample2.DEFAULT_EDGE_ZONE,
+                Constants.ThresholdExample2.DEFAULT_LAND_X1, null, null);
     }
 
     public static RalveDexItem createAddRalveDex() {
-        return new RalveDexItem("add_touch_zone");
+        return new RalveDexItem(Constants.ADD_TOUCH_ZONE);
     }
 
     /**
@@ -354,7 +360,7 @@ public class EdgeTouchUtils {
         Notification.Builder builder = null;
         // Channels are required from API 26; creating a channel whose id already exists does not
         // reset the user's settings for it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel("EdgeTouch-notification", "Notification channel for EdgeTouch", NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(mChannel);
             builder = new Notification.Builder(context, "EdgeTouch-notification");
@@ -371,10 +377,9 @@ public class EdgeTouchUtils {
                 .addAction(new Notification.Action.Builder(null, context.getString(R.string.turn_off), cancelPendingIntent).build())
                 .build();
 
-        // The same id 1 is cancelled in sendHideEdgeNotification, so change both together. Posting
-        // again replaces the shown notification rather than adding one.
-        int n_id = 1;
-        notificationManager.notify(n_id, noti);
+        // The same id is cancelled in sendHideEdgeNotification. Posting again replaces the shown
+        // notification rather than adding one.
+        notificationManager.notify(Constants.NotificationId.TURN_OFF_CUSTOM_TOUCH_ZONE, noti);
     }
 
     /**
@@ -382,7 +387,7 @@ public class EdgeTouchUtils {
      */
     public static void sendHideEdgeNotification(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(1);
+        notificationManager.cancel(Constants.NotificationId.TURN_OFF_CUSTOM_TOUCH_ZONE);
     }
 
     /**

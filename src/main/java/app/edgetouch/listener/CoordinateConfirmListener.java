@@ -5,6 +5,7 @@ import android.graphics.PointF;
 import android.util.Log;
 import android.widget.EditText;
 
+import com.samsung.android.app.edgetouch.Constants;
 import com.samsung.android.app.edgetouch.ui.activity.AddActivity;
 
 /**
@@ -48,9 +49,9 @@ public final class CoordinateConfirmListener implements DialogInterface.OnClickL
                 }
                 this.activity.hideHint();
                 dialogInterface.cancel();
-                // The width is screenSize.x times 100, truncated, so 5.0 gives 500. The hint is
-                // shown again only when the entered value equals that width exactly.
-                int width = (int) (this.screenSize.x * 100.0f);
+                // The width is screenSize.x times the X bound, truncated, so 5.0 gives 500. The
+                // hint is shown again only when the entered value equals that width exactly.
+                int width = (int) (this.screenSize.x * Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_X);
                 Log.i("EdgeTouchAddActivity", new StringBuilder().append("createCoordinateSettingDialog() OK, pixelX=").append(pixelX).append(", maxWidth=").append(width).append(", mPageIndex=").append(this.activity.mState).toString());
                 if (pixelX == width) {
                     this.activity.showHint();

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.samsung.android.app.edgetouch.Constants;
 import com.samsung.android.app.edgetouch.R;
 import com.samsung.android.app.edgetouch.ui.activity.AddActivity;
 
@@ -64,26 +65,26 @@ public final class CoordinateTextWatcher implements TextWatcher {
 
             return;
         }
-        // The comparison is strict, so a value equal to the limit is accepted. Sensitivity 100
-        // sets flag 0 and 2000 sets flag 1; any other value sets neither.
+        // The comparison is strict, so a value equal to the limit is accepted. The X bound sets
+        // flag 0 and the Y bound flag 1; any other value sets neither.
         if (parseInt > this.mPixelLimit) {
             this.mWarningView.setVisibility(View.VISIBLE);
             this.pixelXField.getBackground().setColorFilter(this.activity.getBaseContext().getResources().getColor(R.color.color_f06a66), PorterDuff.Mode.DST_ATOP);
             this.mOkButton.setTextColor(this.activity.getBaseContext().getResources().getColor(R.color.color_4d000000));
             this.mOkButton.setClickable(false);
-            if (this.sensitivity == 100) {
+            if (this.sensitivity == Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_X) {
                 this.activity.mPermissionGranted[0] = true;
 
-            } else if (this.sensitivity == 2000) {
+            } else if (this.sensitivity == Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_Y) {
                 this.activity.mPermissionGranted[1] = true;
             }
-        } else if (this.mWarningView.getVisibility() == 0) {
+        } else if (this.mWarningView.getVisibility() == View.VISIBLE) {
             this.mWarningView.setVisibility(View.GONE);
             this.pixelXField.getBackground().clearColorFilter();
-            if (this.sensitivity == 100) {
+            if (this.sensitivity == Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_X) {
                 this.activity.mPermissionGranted[0] = false;
 
-            } else if (this.sensitivity == 2000) {
+            } else if (this.sensitivity == Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_Y) {
                 this.activity.mPermissionGranted[1] = false;
             }
             if (!this.activity.mPermissionGranted[0] && !this.activity.mPermissionGranted[1]) {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.samsung.android.app.edgetouch.Constants;
 import com.samsung.android.app.edgetouch.R;
 import app.ui.EdgeTouchUtils;
 import com.samsung.android.app.edgetouch.ui.activity.AddActivity;
@@ -69,12 +70,12 @@ public final class NameTextWatcher implements TextWatcher {
                 int length = editable.length();
                 // The limit is also the number passed into the warning message, so change both
                 // together.
-                if (length > 30) {
+                if (length > Constants.TOUCH_ZONE_MAXIMUM_NAME_LENGTH) {
                     this.mWarningView
                             .setVisibility(View.VISIBLE);
                     this.mWarningView
                             .setText(addActivity.getBaseContext().getString(R.string.EDGE_TOUCH_K_TOUCH_ZONE_CHARACTER_LIMIT_PS, new Object[]{
-                                    30
+                                    Constants.TOUCH_ZONE_MAXIMUM_NAME_LENGTH
                             }));
                     this.mZoneNameView
                             .getBackground()
@@ -168,31 +169,31 @@ public final class NameTextWatcher implements TextWatcher {
                 Button button = this.mOkButton;
                 TextView textView = this.mWarningView;
                 EditText editText = this.mZoneNameView;
-                if (nameLength > 30) {
-                    textView.setVisibility(0);
+                if (nameLength > Constants.TOUCH_ZONE_MAXIMUM_NAME_LENGTH) {
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(manageActivity.getBaseContext().getString(R.string.EDGE_TOUCH_K_TOUCH_ZONE_CHARACTER_LIMIT_PS, new Object[]{
-                            30
+                            Constants.TOUCH_ZONE_MAXIMUM_NAME_LENGTH
                     }));
                     editText.getBackground().setColorFilter(manageActivity.getBaseContext().getResources().getColor(R.color.color_f06a66), PorterDuff.Mode.DST_ATOP);
                     button.setTextColor(manageActivity.getBaseContext().getResources().getColor(R.color.color_4d000000));
                     button.setClickable(false);
                     return;
                 } else if (!editable.toString().equals(this.mPrevName) && !EdgeTouchUtils.isNameAvailable(manageActivity.getBaseContext(), editable.toString())) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(manageActivity.getBaseContext().getString(R.string.EDGE_TOUCH_K_TOUCH_ZONE_SAME_NAME_EXISTS));
                     editText.getBackground().setColorFilter(manageActivity.getBaseContext().getResources().getColor(R.color.color_f06a66), PorterDuff.Mode.DST_ATOP);
                     button.setTextColor(manageActivity.getBaseContext().getResources().getColor(R.color.color_4d000000));
                     button.setClickable(false);
                     return;
                 } else if (TextUtils.isEmpty(editable) || TextUtils.getTrimmedLength(editable) == 0) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(manageActivity.getBaseContext().getString(R.string.EDGE_TOUCH_K_TOUCH_ZONE_NAME_NOT_ENTERED));
                     editText.getBackground().setColorFilter(manageActivity.getBaseContext().getResources().getColor(R.color.color_f06a66), PorterDuff.Mode.DST_ATOP);
                     button.setTextColor(manageActivity.getBaseContext().getResources().getColor(R.color.color_4d000000));
                     button.setClickable(false);
                     return;
-                } else if (textView.getVisibility() == 0) {
-                    textView.setVisibility(8);
+                } else if (textView.getVisibility() == View.VISIBLE) {
+                    textView.setVisibility(View.GONE);
                     editText.getBackground().clearColorFilter();
                     button.setTextColor(manageActivity.getBaseContext().getResources().getColor(R.color.color_4d0094ff));
                     button.setClickable(true);

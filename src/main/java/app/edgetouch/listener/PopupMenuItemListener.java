@@ -2,12 +2,14 @@ package app.edgetouch.listener;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
+import com.samsung.android.app.edgetouch.Constants;
 import com.samsung.android.app.edgetouch.R;
 import app.ui.EdgeTouchUtils;
 import com.samsung.android.app.edgetouch.ui.activity.AddActivity;
@@ -37,7 +39,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                     // picker, so the user has to choose the item again after granting.
                     // permissionRequested is set from the rationale check made right after the
                     // request.
-                    if (((AddActivity) this.activity).checkSelfPermission(((AddActivity) this.activity).permission) != 0) {
+                    if (((AddActivity) this.activity).checkSelfPermission(((AddActivity) this.activity).permission) != PackageManager.PERMISSION_GRANTED) {
                         ((AddActivity) this.activity).requestPermissions(new String[]{
                                 ((AddActivity) this.activity).permission
                         }, 0);
@@ -45,9 +47,8 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
 
                         ((AddActivity) this.activity).isPermissionRequested = noRationale;
                     } else {
-                        // The picked image comes back with request code 999.
                         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        ((AddActivity) this.activity).startActivityForResult(intent, 999);
+                        ((AddActivity) this.activity).startActivityForResult(intent, Constants.SELECT_IMAGE_RESULT_CODE);
                     }
                 } else if (menuItem.getItemId() == R.id.menu_reset) {
                     // Reset restores the current page's values from the extras the activity was
@@ -103,7 +104,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                 if (menuItem.getItemId() == R.id.menu_setting) {
                     int defaultValue = TestActivity.DEFAULT_ZERO;
                     Intent intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    ((TestActivity) this.activity).startActivityForResult(intent2, 999);
+                    ((TestActivity) this.activity).startActivityForResult(intent2, Constants.SELECT_IMAGE_RESULT_CODE);
                 }
                 return true;
         }

@@ -24,9 +24,9 @@ public class EdgeTouchUnitActivity extends Activity {
         int matched = 0;
         try {
             PackageManager packageManager = getApplicationContext().getPackageManager();
-            // Flag 64 is GET_SIGNATURES, which fills in the signatures arrays compared below.
-            PackageInfo packageInfo = packageManager.getPackageInfo(callingPackage, 64);
-            PackageInfo ownPackageInfo = packageManager.getPackageInfo(getApplicationContext().getPackageName(), 64);
+            // GET_SIGNATURES fills in the signatures arrays compared below.
+            PackageInfo packageInfo = packageManager.getPackageInfo(callingPackage, PackageManager.GET_SIGNATURES);
+            PackageInfo ownPackageInfo = packageManager.getPackageInfo(getApplicationContext().getPackageName(), PackageManager.GET_SIGNATURES);
             Signature[] ownSignatures = ownPackageInfo.signatures;
             int length = ownSignatures.length;
             // One matching signature is enough. The break leaves only the inner loop, and later

@@ -75,16 +75,15 @@ public class PermissionUtils {
         // Only storage gets a row, and it uses a fixed icon and label rather than the looked-up
         // ones.
         if (perms.contains("android.permission.READ_EXTERNAL_STORAGE")) {
-            View v = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.permission_list_item, null);
-            // -2 is WRAP_CONTENT for both width and height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.permission_list_item, null);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             ((ImageView) v.findViewById(R.id.icon)).setImageResource(R.drawable.perm_group_storage);
             ((TextView) v.findViewById(R.id.name)).setText(R.string.permission_storage);
             dialogLayout.addView(v, params);
         }
         // Replaces the layout id set earlier, so the populated layout is what the dialog shows.
         permissionDailog.setView(dialogLayout);
-        permissionDailog.setNegativeButton(17039360, new DialogInterface.OnClickListener() {
+        permissionDailog.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (buttonListener2 != null) {
                     buttonListener2.onNegativeSelected(str);
@@ -137,8 +136,8 @@ public class PermissionUtils {
      */
     @SuppressLint({"InflateParams"})
     private static void addPermissionitem(Context context, LinearLayout perms, String perm) {
-        View v = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.permission_list_item, null);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.permission_list_item, null);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ((ImageView) v.findViewById(R.id.icon)).setImageDrawable(getPermissionIcon(context, perm));
         ((TextView) v.findViewById(R.id.name)).setText(getPermissionGroupName(context, perm));
         perms.addView(v, params);

@@ -2,6 +2,7 @@ package com.samsung.android.app.edgetouch.ui.activity;
 
 import app.edgetouch.listener.AppBarOffsetListener;
 import app.edgetouch.listener.OptionClickListener;
+import app.ui.EdgeTouchUtils;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -44,7 +45,7 @@ public class AboutActivity extends Activity {
         Window window = getWindow();
         // The new flag is ORed into the current value, so flags already set stay set.
         window.getDecorView().setSystemUiVisibility(
-                window.getDecorView().getSystemUiVisibility() | 1024);
+                window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.about_activity);
         titleView = findViewById(R.id.title_card);
         footerView = findViewById(R.id.footer);
@@ -73,7 +74,7 @@ public class AboutActivity extends Activity {
         if (!isKoreanRegion) {
             String mcc = "";
             String mnc = "";
-            String simOperator = ((TelephonyManager) applicationContext.getSystemService("phone")).getSimOperator();
+            String simOperator = ((TelephonyManager) applicationContext.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
             // The first three characters are the MCC and the rest the MNC. A string of three or
             // fewer characters leaves both empty, so the SIM test fails.
             if (simOperator != null && simOperator.length() > 3) {
@@ -82,7 +83,7 @@ public class AboutActivity extends Activity {
             }
             Log.v("EdgeTouchUtils", "MCC - " + mcc);
             Log.v("EdgeTouchUtils", "MNC - " + mnc);
-            isKoreanRegion = mcc.equals("450");
+            isKoreanRegion = mcc.equals(EdgeTouchUtils.KOREA_MCC);
             if (!isKoreanRegion) {
                 String salesCode = "FAIL";
                 try {

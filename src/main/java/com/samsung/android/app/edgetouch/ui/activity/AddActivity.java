@@ -42,6 +42,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.samsung.android.app.edgetouch.Constants;
 import com.samsung.android.app.edgetouch.R;
 import com.samsung.android.app.edgetouch.ui.service.EdgeRalveDexService;
 import com.samsung.android.app.edgetouch.ui.widget.EdgeRalveDexView;
@@ -163,7 +164,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
     public AddActivity() {
         // API 33 and later use the media-specific read permission instead of the generic storage
         // one.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission = Manifest.permission.READ_MEDIA_IMAGES;
         } else {
             permission = Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -185,7 +186,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
         attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         window.setAttributes(attrs);
-        getWindow().getDecorView().setSystemUiVisibility(1024);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         mInstructionList.add(getString(R.string.add_zone_instruction1));
         mInstructionList.add(getString(R.string.add_zone_instruction2));
@@ -403,10 +404,9 @@ public class AddActivity extends Activity implements View.OnClickListener {
             PointF ratio = EdgeTouchUtils.getRealToFirmwareSizeRatio(getResources().getConfiguration().orientation, realSize, firmSize);
 
             // The upper bounds shown in the messages match maxX/maxY below and in adjustRalveDex,
-            // e.g. ratio.x 1.5 gives 150 for X. Each watcher also gets the unscaled bound (100 or
-            // 2000).
-            errorX.setText(getBaseContext().getString(R.string.coordinate_range_error_message, (int) (100.0f * ratio.x)));
-            errorY.setText(getBaseContext().getString(R.string.coordinate_range_error_message, (int) (2000.0f * ratio.y)));
+            // e.g. ratio.x 1.5 gives 150 for X. Each watcher also gets the unscaled bound.
+            errorX.setText(getBaseContext().getString(R.string.coordinate_range_error_message, (int) (Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_X * ratio.x)));
+            errorY.setText(getBaseContext().getString(R.string.coordinate_range_error_message, (int) (Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_Y * ratio.y)));
 
             builder.setView(dialogView);
             builder.setTitle(R.string.coordinate_dialog_title).setPositiveButton(R.string.complete_dialog_confirm_button, new CoordinateConfirmListener(this, coordinateXEditText, coordinateYEditText, ratio)).setNegativeButton(R.string.complete_dialog_cancel_button, new CancelDialogListener(2));
@@ -419,10 +419,10 @@ public class AddActivity extends Activity implements View.OnClickListener {
             // and the bounds.
             completeButton.setClickable(false);
 
-            int maxX = (int) (100.0f * ratio.x);
-            coordinateXEditText.addTextChangedListener(new CoordinateTextWatcher(this, completeButton, maxX, errorX, coordinateXEditText, 100));
-            int maxY = (int) (2000.0f * ratio.y);
-            coordinateYEditText.addTextChangedListener(new CoordinateTextWatcher(this, completeButton, maxY, errorY, coordinateYEditText, 2000));
+            int maxX = (int) (Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_X * ratio.x);
+            coordinateXEditText.addTextChangedListener(new CoordinateTextWatcher(this, completeButton, maxX, errorX, coordinateXEditText, Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_X));
+            int maxY = (int) (Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_Y * ratio.y);
+            coordinateYEditText.addTextChangedListener(new CoordinateTextWatcher(this, completeButton, maxY, errorY, coordinateYEditText, Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_Y));
         } else if (id == R.id.dismiss_button) {
             mShowHelpLayout.setVisibility(View.GONE);
             mShowBrieflyLayout.setVisibility(View.GONE);
@@ -472,8 +472,8 @@ public class AddActivity extends Activity implements View.OnClickListener {
         Point realSize = EdgeTouchUtils.getRealSize(self.getApplicationContext());
         Point firmSize = EdgeTouchUtils.getFirmSize(self.getApplicationContext());
         final PointF ratio = EdgeTouchUtils.getRealToFirmwareSizeRatio(self.getResources().getConfiguration().orientation, realSize, firmSize);
-        int maxX = (int) (100.0f * ratio.x);
-        int maxY = (int) (2000.0f * ratio.y);
+        int maxX = (int) (Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_X * ratio.x);
+        int maxY = (int) (Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_Y * ratio.y);
         int a;
         int b;
         // Pages 0 and 1 edit the portrait values and pages 2 and 3 edit the landscape values.
@@ -600,9 +600,9 @@ public class AddActivity extends Activity implements View.OnClickListener {
             button.setEnabled(enable);
             button.setClickable(enable);
             if (enable) {
-                button.setAlpha(1.0f);
+                button.setAlpha(Constants.BUTTON_DEFAULT_ALPHA);
             } else {
-                button.setAlpha(0.28f);
+                button.setAlpha(Constants.BUTTON_DIM_ALPHA);
             }
         }
     }
@@ -634,7 +634,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
             mBackgroundImage.setImageBitmap(bitmap);
             // The picture is drawn at 40% opacity so the bars and instructions stay readable on
             // top of it.
-            mBackgroundImage.setAlpha(0.4f);
+            mBackgroundImage.setAlpha(Constants.BACKGROUND_IMAGE_ALPHA);
         }
 
         if (bitmap == null) {

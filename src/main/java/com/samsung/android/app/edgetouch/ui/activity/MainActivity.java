@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -66,7 +67,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         String perm;
         // On SDK 33 and above image access needs READ_MEDIA_IMAGES; below that it needs
         // READ_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             perm = "android.permission.READ_MEDIA_IMAGES";
         } else {
             perm = "android.permission.READ_EXTERNAL_STORAGE";
@@ -133,24 +134,24 @@ public class MainActivity extends Activity implements View.OnClickListener {
             desktopMode = false;
         }
         if (desktopMode) {
-            Toast.makeText(this, R.string.not_supported_desktop, 1).show();
+            Toast.makeText(this, R.string.not_supported_desktop, Toast.LENGTH_LONG).show();
             MainActivity.this.finish();
             return;
         }
         // Both flags default to true, so the first launch shows PermissionActivity. onCreate keeps
         // going after finish() here, so the layout is still set up and the listener is still
         // registered, which keeps onDestroy's unregister paired.
-        if (getSharedPreferences("preferences", 0).getBoolean("permission_activity", true)) {
+        if (getSharedPreferences("preferences", MODE_PRIVATE).getBoolean("permission_activity", true)) {
             startActivity(new Intent(this, PermissionActivity.class));
             finish();
-        } else if (getSharedPreferences("preferences", 0).getBoolean("permission_request_once", true)) {
-            // A value of 0 is PERMISSION_GRANTED. The request, and the flag that marks it done,
-            // happen only while storage is not granted. If it is already granted,
-            // "permission_request_once" stays true and this check repeats on later launches.
-            if (checkSelfPermission(storagePermission) != 0) {
+        } else if (getSharedPreferences("preferences", MODE_PRIVATE).getBoolean("permission_request_once", true)) {
+            // The request, and the flag that marks it done, happen only while storage is not
+            // granted. If it is already granted, "permission_request_once" stays true and this
+            // check repeats on later launches.
+            if (checkSelfPermission(storagePermission) != PackageManager.PERMISSION_GRANTED) {
                 ArrayList<String> permList = new ArrayList<String>();
                 permList.add(storagePermission);
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permList.add("android.permission.POST_NOTIFICATIONS");
                 }
                 // Request code 0 is used, and onRequestPermissionsResult does not check it.
@@ -235,8 +236,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             boolean denied = false;
             
             for (int i = 0; i < permissions.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED.
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     if (!shouldShowRequestPermissionRationale(permissions[i])) {
                         denied = true;
                         break;

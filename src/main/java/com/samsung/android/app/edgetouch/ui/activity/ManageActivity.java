@@ -39,6 +39,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.samsung.android.app.edgetouch.Constants;
 import com.samsung.android.app.edgetouch.R;
 import com.samsung.android.app.edgetouch.ui.widget.EdgeRalveDexView;
 import com.samsung.android.app.edgetouch.ui.widget.ManageItemViewPager;
@@ -133,19 +134,19 @@ public class ManageActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Only RESULT_OK (-1) with data for request 100, the edit launch, updates anything. If the
+     * Only RESULT_OK with data for the edit launch's request code updates anything. If the
      * edited zone was the selected one, the selected and pending names move to the new name and
      * the zone reloaded from the database is applied. itemName is updated so the next onResume
      * loads the zone by its new name.
      */
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         boolean updated = true;
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (data == null) {
                 return;
             }
             
-            if (requestCode != 100) {
+            if (requestCode != Constants.REQUEST_MANAGE_TOUCH_ZONE_ITEM) {
                 updated = false;
             }
             
@@ -247,8 +248,8 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             Bundle bundle = buildTspBundle();
             Intent editIntent = new Intent(this, AddActivity.class);
             editIntent.putExtras(bundle);
-            // onActivityResult only acts on request code 100.
-            startActivityForResult(editIntent, 100);
+            // onActivityResult only acts on this request code.
+            startActivityForResult(editIntent, Constants.REQUEST_MANAGE_TOUCH_ZONE_ITEM);
             
         } else if (id == R.id.beacon_button) {
             if (items == null || items.size() <= 0) {
@@ -289,7 +290,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
                 bitmap = EdgeTouchUtils.loadBitmap(context, Uri.parse(bgUri), 8);
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
-                    imageView.setAlpha(0.4f);
+                    imageView.setAlpha(Constants.BACKGROUND_IMAGE_ALPHA);
                 }
             }
 

@@ -55,8 +55,8 @@ public class PermissionActivity extends Activity {
     
     /**
      * From the menu this only closes the screen. On first launch it marks "permission_activity" so
-     * MainActivity skips this screen afterwards, then restarts MainActivity. 0x10008000 is
-     * FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_CLEAR_TASK.
+     * MainActivity skips this screen afterwards, then restarts MainActivity in a new, cleared
+     * task.
      */
     public void requestPermission(View view) {
         if ("FROM_OPTION_MENU".equals(startType)) {
@@ -65,7 +65,7 @@ public class PermissionActivity extends Activity {
         }
         EdgeTouchPrefs.setBooleanPref(this, "permission_activity", false);
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(0x10008000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

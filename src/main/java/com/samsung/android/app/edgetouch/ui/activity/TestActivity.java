@@ -10,15 +10,19 @@ import app.edgetouch.listener.PopupMenuItemListener;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
+import com.samsung.android.app.edgetouch.Constants;
 import com.samsung.android.app.edgetouch.R;
 import com.samsung.android.app.edgetouch.ui.widget.EdgeRalveDexView;
 
@@ -50,7 +54,7 @@ public class TestActivity extends Activity implements View.OnTouchListener, View
      */
     public final void loadBackground() {
         Uri fileUri = null;
-        if (getApplicationContext().getResources().getConfiguration().orientation == 1) {
+        if (getApplicationContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (this.portBackground != null) {
                 fileUri = Uri.parse(this.portBackground);
             }
@@ -60,21 +64,21 @@ public class TestActivity extends Activity implements View.OnTouchListener, View
         Bitmap bitmap = EdgeTouchUtils.loadBitmap(getApplicationContext(), fileUri, 2);
         if (bitmap != null) {
             this.backgroundImage.setImageBitmap(bitmap);
-            this.backgroundImage.setAlpha(0.4f);
+            this.backgroundImage.setAlpha(Constants.BACKGROUND_IMAGE_ALPHA);
         }
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK (-1) is handled; other results return before super is called.
-        if (resultCode != -1) {
+        // Only RESULT_OK is handled; other results return before super is called.
+        if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 999) {
+        if (requestCode == Constants.SELECT_IMAGE_RESULT_CODE) {
             // The picked image is stored for the current orientation only; the other orientation
             // keeps its background.
             Uri fileUri = data.getData();
-            if (getApplicationContext().getResources().getConfiguration().orientation == 1) {
+            if (getApplicationContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 this.portBackground = fileUri.toString();
             } else {
                 this.landBackground = fileUri.toString();
@@ -93,12 +97,12 @@ public class TestActivity extends Activity implements View.OnTouchListener, View
                 // The size is passed with the orientation in effect before the rotation is
                 // requested.
                 this.ralveDexView.setScreenSize(orientation, size.x, size.y);
-                // Portrait requests landscape (0); any other orientation requests portrait (1).
-                if (getResources().getConfiguration().orientation == 1) {
-                    setRequestedOrientation(0);
+                // Portrait requests landscape; any other orientation requests portrait.
+                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     break;
                 }
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             case R.id.ic_setting:
                 PopupMenu popupMenu = new PopupMenu(this, v);
@@ -112,7 +116,7 @@ public class TestActivity extends Activity implements View.OnTouchListener, View
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_test);
         Bundle bundle = getIntent().getExtras();
         // Without extras all values stay 0 and both backgrounds null; missing keys also read as 0
@@ -182,8 +186,8 @@ public class TestActivity extends Activity implements View.OnTouchListener, View
         switch (event.getAction()) {
             // Down and move centre dragView on the raw screen point: rawX 500 with width 100 gives
             // x 450. Up and cancel leave it where it is.
-            case 0:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 this.dragView.setX((float) (rawX - (this.dragView.getWidth() / 2)));
                 this.dragView.setY((float) (rawY - (this.dragView.getHeight() / 2)));
                 int visibility = this.dragView.getVisibility();

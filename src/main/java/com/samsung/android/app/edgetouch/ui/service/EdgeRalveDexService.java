@@ -8,6 +8,7 @@ import app.edgetouch.RalveDexDbHelper;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.provider.Settings;
@@ -45,7 +46,8 @@ public class EdgeRalveDexService extends SemUiSupportService {
         Point realSize = EdgeTouchUtils.getRealSize(getContext());
         // Swap so x is the short side in portrait and the long side in landscape: 2400x1080 in
         // portrait becomes 1080x2400.
-        if ((orientation == 1 && realSize.x > realSize.y) || (orientation == 2 && realSize.y > realSize.x)) {
+        if ((orientation == Configuration.ORIENTATION_PORTRAIT && realSize.x > realSize.y)
+                || (orientation == Configuration.ORIENTATION_LANDSCAPE && realSize.y > realSize.x)) {
             int temp = realSize.x;
             realSize.x = realSize.y;
             realSize.y = temp;
@@ -68,14 +70,18 @@ public class EdgeRalveDexService extends SemUiSupportService {
     }
 
     public final WindowManager.LayoutParams createLayoutParams() {
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(2226, 25167104, -3);
-        params.flags &= ~65536;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(2226,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_SPLIT_TOUCH
+                        | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                PixelFormat.TRANSLUCENT);
+        params.flags &= ~WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
         params.privateFlags &= ~16;
-        params.softInputMode = 32;
-        params.flags = params.flags | 56;
-        params.width = -1;
-        params.height = -1;
-        params.layoutInDisplayCutoutMode = 1;
+        params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
+        params.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         return params;
     }
 
@@ -84,7 +90,8 @@ public class EdgeRalveDexService extends SemUiSupportService {
         Log.i("EdgeTouchService", "onAttachedToWindow()");
         super.onAttachedToWindow();
         setTspDebug(1);
-        getWindow().getDecorView().setSystemUiVisibility(1030);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     @Override
@@ -97,7 +104,8 @@ public class EdgeRalveDexService extends SemUiSupportService {
             int height = view.getHeight();
             // The window has to be recreated when its size no longer matches the new orientation
             boolean needRestart = false;
-            if ((orientation == 1 && width > height) || (orientation == 2 && width < height)) {
+            if ((orientation == Configuration.ORIENTATION_PORTRAIT && width > height)
+                    || (orientation == Configuration.ORIENTATION_LANDSCAPE && width < height)) {
                 needRestart = true;
             }
             Log.i("EdgeTouchService", "onConfigurationChanged() needRestart=" + needRestart + ", orientation=" + orientation + ", view size=" + "(" + width + "," + height + ")");
@@ -117,7 +125,7 @@ public class EdgeRalveDexService extends SemUiSupportService {
     @Override
     public final void onCreate() {
         super.onCreate();
-        getWindow().setBackgroundDrawableResource(17170445);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
     @Override
@@ -129,8 +137,7 @@ public class EdgeRalveDexService extends SemUiSupportService {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        // START_NOT_STICKY (2) unless the zone is shown; a null intent just returns it.
-        int i = 2;
+        // START_NOT_STICKY unless the zone is shown; a null intent just returns it.
         if (intent != null) {
             String action = intent.getAction();
             Log.i("EdgeTouchService", "onStartCommand() action=" + action);
@@ -146,8 +153,8 @@ public class EdgeRalveDexService extends SemUiSupportService {
                     this.zoneShown = true;
                 }
                 updateZoneLayout();
-                // START_STICKY (1) once the zone is shown.
-                return 1;
+                // START_STICKY once the zone is shown.
+                return START_STICKY;
             } else if ("com.samsung.android.app.edgetouch.action.UPDATE_TOUCH_ZONE".equals(action)) {
                 if (this.zoneShown) {
                     updateZoneLayout();
@@ -158,7 +165,7 @@ public class EdgeRalveDexService extends SemUiSupportService {
                 }
             }
         }
-        return i;
+        return START_NOT_STICKY;
     }
 
     @Override

@@ -19,12 +19,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.Icon;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 import android.util.Log;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.samsung.android.app.edgetouch.R;
@@ -53,11 +55,11 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
         Tile tile = getQsTile();
         int state = tile.getState();
         Log.i("EdgeTouchTileService", "onClick() state=" + state);
-        // Inactive (1): switch to the zone saved under "custom_touch_zone_name". Only a
-        // non-default zone is applied and logged, and the name is saved even when nothing matches.
-        if (state == 1) {
+        // Inactive: switch to the zone saved under "custom_touch_zone_name". Only a non-default
+        // zone is applied and logged, and the name is saved even when nothing matches.
+        if (state == Tile.STATE_INACTIVE) {
             Context context = getApplicationContext();
-            String currentZoneName = context.getSharedPreferences("preferences", 0).getString("custom_touch_zone_name", EdgeTouchUtils.getDefaultZoneName(context));
+            String currentZoneName = context.getSharedPreferences("preferences", MODE_PRIVATE).getString("custom_touch_zone_name", EdgeTouchUtils.getDefaultZoneName(context));
             ArrayList<RalveDex> touchZones = RalveDexDbHelper.getInstance(getApplicationContext()).getAllTouchZones();
             touchZones.add(0, EdgeTouchUtils.createOptimizedRalveDex(getApplicationContext()));
             Iterator<RalveDex> it = touchZones.iterator();
@@ -74,7 +76,7 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
                 }
             }
             EdgeTouchPrefs.setSelectedZoneName(getApplicationContext(), currentZoneName);
-        } else if (tile.getState() == 2) {
+        } else if (tile.getState() == Tile.STATE_ACTIVE) {
             EdgeTouchPrefs.setSelectedZoneName(getApplicationContext(), EdgeTouchUtils.getDefaultZoneName(getApplicationContext()));
             RalveDex item2 = EdgeTouchUtils.createOptimizedRalveDex(getApplicationContext());
             EdgeTouchUtils.applyRalveDex(getApplicationContext(), item2);
@@ -85,7 +87,7 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
         Tile qsTile = getQsTile();
         // State is recomputed from the saved name, so saving the default name leaves the tile
         // inactive.
-        qsTile.setState(EdgeTouchPrefs.getSelectedZoneName(getApplicationContext()).equals(EdgeTouchUtils.getDefaultZoneName(getApplicationContext())) ? 1 : 2);
+        qsTile.setState(EdgeTouchPrefs.getSelectedZoneName(getApplicationContext()).equals(EdgeTouchUtils.getDefaultZoneName(getApplicationContext())) ? Tile.STATE_INACTIVE : Tile.STATE_ACTIVE);
         qsTile.updateTile();
     }
 
@@ -94,7 +96,7 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
         // Only this key changes the tile state; other preference writes are ignored.
         if ("touch_zone_name".equals(key)) {
             Tile qsTile = getQsTile();
-            qsTile.setState(EdgeTouchPrefs.getSelectedZoneName(getApplicationContext()).equals(EdgeTouchUtils.getDefaultZoneName(getApplicationContext())) ? 1 : 2);
+            qsTile.setState(EdgeTouchPrefs.getSelectedZoneName(getApplicationContext()).equals(EdgeTouchUtils.getDefaultZoneName(getApplicationContext())) ? Tile.STATE_INACTIVE : Tile.STATE_ACTIVE);
             qsTile.updateTile();
         }
     }
@@ -104,7 +106,7 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
         super.onStartListening();
         Tile qsTile = getQsTile();
         qsTile.setLabel(getResources().getText(R.string.app_name_kt));
-        qsTile.setState(EdgeTouchPrefs.getSelectedZoneName(getApplicationContext()).equals(EdgeTouchUtils.getDefaultZoneName(getApplicationContext())) ? 1 : 2);
+        qsTile.setState(EdgeTouchPrefs.getSelectedZoneName(getApplicationContext()).equals(EdgeTouchUtils.getDefaultZoneName(getApplicationContext())) ? Tile.STATE_INACTIVE : Tile.STATE_ACTIVE);
         qsTile.setIcon(Icon.createWithResource(getApplicationContext(), R.mipmap.app_icon));
         qsTile.updateTile();
         IntentFilter intentFilter = new IntentFilter();
@@ -114,15 +116,15 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
         }
         // Registered here and unregistered in onStopListening; the two must stay paired, since
         // unregistering a receiver that is not registered throws.
-        registerReceiver(this.changeReceiver, intentFilter, 2);
-        getSharedPreferences("preferences", 0).registerOnSharedPreferenceChangeListener(this);
+        registerReceiver(this.changeReceiver, intentFilter, RECEIVER_EXPORTED);
+        getSharedPreferences("preferences", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onStopListening() {
         super.onStopListening();
         unregisterReceiver(this.changeReceiver);
-        getSharedPreferences("preferences", 0).unregisterOnSharedPreferenceChangeListener(this);
+        getSharedPreferences("preferences", MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -132,9 +134,9 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
 
     public final RemoteViews semGetDetailView() {
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.activity_detail_view);
-        int color = Settings.System.getInt(getContentResolver(), "qs_detail_content_secondary_text_color", -16777216);
+        int color = Settings.System.getInt(getContentResolver(), "qs_detail_content_secondary_text_color", Color.BLACK);
         views.setTextColor(2131230888, color);
-        int primaryColor = Settings.System.getInt(getContentResolver(), "qs_detail_content_primary_text_color", -16777216);
+        int primaryColor = Settings.System.getInt(getContentResolver(), "qs_detail_content_primary_text_color", Color.BLACK);
         ArrayList<RalveDex> touchZones = RalveDexDbHelper.getInstance(getApplicationContext()).getAllTouchZones();
         // Index 0 is the current zone, so the first slot always shows it and stored zones follow.
         touchZones.add(0, EdgeTouchUtils.createOptimizedRalveDex(getApplicationContext()));
@@ -147,7 +149,7 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
         while (i2 < i) {
             RalveDex item = (RalveDex) this.cachedItems.get(i2);
             views.setTextColor(((Integer) this.zoneViewIds.get(i2)).intValue(), primaryColor);
-            views.setViewVisibility(((Integer) this.zoneViewIds.get(i2)).intValue(), 0);
+            views.setViewVisibility(((Integer) this.zoneViewIds.get(i2)).intValue(), View.VISIBLE);
             views.setTextViewText(((Integer) this.zoneViewIds.get(i2)).intValue(), item.getName());
             // Only a slot whose name equals the selected name is checked; none is if no name
             // matches.
@@ -158,7 +160,7 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
             // The slot index is passed to the receiver as the "type" extra.
             intent.putExtra("type", i2);
             intent.setPackage(getPackageName());
-            views.setOnCheckedChangeResponse(((Integer) this.zoneViewIds.get(i2)).intValue(), RemoteViews.RemoteResponse.fromPendingIntent(PendingIntent.getBroadcast(this, 0, intent, 134217728 | PendingIntent.FLAG_MUTABLE)));
+            views.setOnCheckedChangeResponse(((Integer) this.zoneViewIds.get(i2)).intValue(), RemoteViews.RemoteResponse.fromPendingIntent(PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE)));
             i2++;
         }
         return views;

@@ -1,6 +1,7 @@
 package com.samsung.android.app.edgetouch.ui.widget;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -102,7 +103,7 @@ public class EdgeRalveDexView extends FrameLayout {
    }
 
    /**
-    * Only orientation 2 selects the landscape layout; every other value draws portrait.
+    * Only ORIENTATION_LANDSCAPE selects the landscape layout; every other value draws portrait.
     */
    public final void setScreenSize(int orientation, int width, int height) {
       StringBuilder builder = new StringBuilder();
@@ -127,7 +128,7 @@ public class EdgeRalveDexView extends FrameLayout {
       int size;
       // Portrait: full-height grip bands on the left and right edges. Reject bands run from
       // mRejectY to the bottom.
-      if (this.mOrientation != 2) {
+      if (this.mOrientation != Configuration.ORIENTATION_LANDSCAPE) {
          pos = (float)this.mGripWidth;
          end = (float)this.mScreenHeight;
          canvas.drawRect(0.0F, 0.0F, pos, end, this.mGripPaint);
