@@ -3,11 +3,7 @@ package coroutine;
 import java.io.Serializable;
 
 public final class EmptyContext implements Serializable {
-    public static final EmptyContext INSTANCE;
-
-    static {
-        INSTANCE = new EmptyContext();
-    }
+    public static final EmptyContext INSTANCE = new EmptyContext();
 
     @Override
     public final int hashCode() {

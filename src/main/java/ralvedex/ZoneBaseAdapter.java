@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public final class ZoneBaseAdapter extends PagerAdapter {
     public Context context;
     public LayoutInflater inflater;
-    public ArrayList zones;
+    public ArrayList<RalveDex> zones;
 
     @Override
     public final int getCount() {
@@ -38,7 +38,7 @@ public final class ZoneBaseAdapter extends PagerAdapter {
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
         View page = inflater.inflate(R.layout.pager, container, false);
-        RalveDex zone = (RalveDex) zones.get(position);
+        RalveDex zone = zones.get(position);
         if (zone != null) {
             if (zone.portBackground != null) {
                 Bitmap background = EdgeTouchUtils.loadBitmap(context, Uri.parse(zone.portBackground), 8);

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import app.edgetouch.RalveDex;
@@ -22,6 +23,8 @@ import prefs.EdgeTouchPrefs;
 import java.util.HashMap;
 
 import m2.s_2;
+
+import org.json.JSONObject;
 
 import routine.RoutineAdapter;
 
@@ -42,9 +45,6 @@ public final class ZoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ZoneListAdapter adapter = this.adapter;
-        RalveDex zone = this.zone;
-
         switch (this.type) {
             case 0:
                 // On API 33 and up, selection needs notification permission. Without it, the
@@ -60,10 +60,10 @@ public final class ZoneClickListener implements View.OnClickListener {
 
                         EdgeTouchUtils.applyRalveDex(adapter.context, zone);
                         String valueStr = zone.toString();
-                        android.util.Log.i("r", "insertEventLog... screenID:101, eventID:1001, detail:" + valueStr + ", value:null");
+                        Log.i("r", "insertEventLog... screenID:101, eventID:1001, detail:" + valueStr + ", value:null");
 
                         // Build the analytics event log for the selected zone.
-                        java.util.HashMap params = new java.util.HashMap();
+                        HashMap params = new HashMap();
                         // Both ids are constants, so "pn" is always added and the empty-id check
                         // cannot fire.
                         if (!TextUtils.isEmpty("101")) {
@@ -76,10 +76,10 @@ public final class ZoneClickListener implements View.OnClickListener {
 
                         params.put("en", "1001");
                         if (valueStr != null) {
-                            java.util.HashMap innerMap = new java.util.HashMap();
+                            HashMap innerMap = new HashMap();
                             innerMap.put("det", valueStr);
                             // The details are nested as a JSON string under "cd".
-                            params.put("cd", s_2.p(new org.json.JSONObject(innerMap).toString(), 2));
+                            params.put("cd", s_2.p(new JSONObject(innerMap).toString(), 2));
                         }
 
                         SamsungAnalytics sender = SamsungAnalytics.getInstance();
@@ -92,8 +92,7 @@ public final class ZoneClickListener implements View.OnClickListener {
                         else {
                             params.put("t", "ev");
                             params.put("ts", String.valueOf(System.currentTimeMillis()));
-                            HashMap copy = new HashMap(params);
-                            hashMap = copy;
+                            hashMap = new HashMap(params);
                         }
                         sender.sendLog(hashMap);
 
@@ -117,9 +116,7 @@ public final class ZoneClickListener implements View.OnClickListener {
                     }
                 }
                 else {
-                    String[] permissionArray = new String[1];
-                    permissionArray[0] = android.Manifest.permission.POST_NOTIFICATIONS;
-                    adapter.activity.requestPermissions(permissionArray, 1);
+                    adapter.activity.requestPermissions(new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, 1);
                     // This is read right after the request, before the user answers.
                     // shouldShowRequestPermissionRationale is false both before any request and
                     // after a permanent denial, so both cases set true here.

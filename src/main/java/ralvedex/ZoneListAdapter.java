@@ -33,7 +33,7 @@ public class ZoneListAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final MainActivity activity;
     public final Runnable onDone;
-    public ArrayList zones = new ArrayList();
+    public ArrayList<RalveDex> zones = new ArrayList<>();
 
     public ZoneListAdapter(MainActivity activity, Context context, Runnable onDone) {
         this.activity = activity;
@@ -73,7 +73,7 @@ public class ZoneListAdapter extends RecyclerView.Adapter {
         zones.add(0, EdgeTouchUtils.createOptimizedRalveDex(context));
 
         boolean hasCurrent = false;
-        for (RalveDex zone : (ArrayList<RalveDex>) zones) {
+        for (RalveDex zone : zones) {
             if (EdgeTouchPrefs.getSelectedZoneName(context).equals(zone.name)) {
                 hasCurrent = true;
             }
@@ -95,7 +95,7 @@ public class ZoneListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ZoneViewHolder vh = (ZoneViewHolder) holder;
-        RalveDex zone = (RalveDex) zones.get(position);
+        RalveDex zone = zones.get(position);
         // Null entries are left unbound and get no click listener.
         if (zone != null) {
             bindZone(vh, zone);
@@ -109,8 +109,7 @@ public class ZoneListAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView adds the row itself.
         View view = inflater.inflate(R.layout.custom_item_row, parent, false);
-        ZoneViewHolder vh = new ZoneViewHolder(view);
-        return vh;
+        return new ZoneViewHolder(view);
     }
 
     /**
@@ -140,16 +139,16 @@ public class ZoneListAdapter extends RecyclerView.Adapter {
                 image_manage.setColorFilter(res.getColor(R.color.item_selected, null));
             }
         } else {
-            Resources res2 = context.getResources();
+            Resources res = context.getResources();
             itemView.setBackground(context.getDrawable(R.drawable.background_item));
             if (text_title != null) {
-                text_title.setTextColor(res2.getColor(R.color.item_deselected, null));
+                text_title.setTextColor(res.getColor(R.color.item_deselected, null));
             }
             if (text_sub != null) {
-                text_sub.setTextColor(res2.getColor(R.color.item_deselected, null));
+                text_sub.setTextColor(res.getColor(R.color.item_deselected, null));
             }
             if (image_manage != null) {
-                image_manage.setColorFilter(res2.getColor(R.color.item_deselected, null));
+                image_manage.setColorFilter(res.getColor(R.color.item_deselected, null));
             }
         }
 

@@ -23,7 +23,7 @@ public final class RoutineAdapter extends ZoneListAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RalveDex zone = (RalveDex) zones.get(position);
+        RalveDex zone = zones.get(position);
         if (zone != null) {
             bindZone((ZoneViewHolder) holder, zone);
             holder.itemView.setOnClickListener(new ZoneClickListener(this, zone, 2));

@@ -34,29 +34,26 @@ public final class TileToggleReceiver extends BroadcastReceiver {
         int position = intent.getIntExtra("type", 0);
 
         if (isChecked) {
-            EdgeTouchTileService tileService = service;
             // The "type" extra is an index into cachedItems and defaults to 0 when missing; an
             // out-of-range index throws here.
-            RalveDex zone = (RalveDex) tileService.cachedItems.get(position);
+            RalveDex zone = service.cachedItems.get(position);
 
-            EdgeTouchPrefs.setSelectedZoneName(tileService.getApplicationContext(), zone.name);
-            EdgeTouchUtils.applyRalveDex(tileService.getApplicationContext(), zone);
+            EdgeTouchPrefs.setSelectedZoneName(service.getApplicationContext(), zone.name);
+            EdgeTouchUtils.applyRalveDex(service.getApplicationContext(), zone);
 
             // Only non-default zones are stored as the custom name; choosing the default hides the
             // notification instead.
             if (!zone.name.equals(EdgeTouchUtils.getDefaultZoneName(ctx))) {
-                EdgeTouchPrefs.setCustomRalveDexName(tileService.getApplicationContext(), zone.name);
-                EdgeTouchUtils.sendShowEdgeNotification(tileService);
+                EdgeTouchPrefs.setCustomRalveDexName(service.getApplicationContext(), zone.name);
+                EdgeTouchUtils.sendShowEdgeNotification(service);
             } else {
-                EdgeTouchUtils.sendHideEdgeNotification(tileService);
+                EdgeTouchUtils.sendHideEdgeNotification(service);
             }
 
-            EdgeTouchTileService s2 = tileService;
-            Tile tile = s2.getQsTile();
-            // The tile state follows the stored current name, which is rewritten above only for
-            // non-default zones.
-            String currentName = EdgeTouchPrefs.getSelectedZoneName(s2.getApplicationContext());
-            String defaultName = EdgeTouchUtils.getDefaultZoneName(s2.getApplicationContext());
+            Tile tile = service.getQsTile();
+            // The tile state follows the selected name written above.
+            String currentName = EdgeTouchPrefs.getSelectedZoneName(service.getApplicationContext());
+            String defaultName = EdgeTouchUtils.getDefaultZoneName(service.getApplicationContext());
             // Tile is inactive while the default zone is selected, active otherwise.
             int state = currentName.equals(defaultName) ? Tile.STATE_INACTIVE : Tile.STATE_ACTIVE;
             tile.setState(state);

@@ -52,8 +52,7 @@ public final class RalveDexDbHelper extends SQLiteOpenHelper implements TouchZon
 		RalveDex ralveDex = null;
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex("port_grip_x");
-			int portGripX = cursor.getInt(columnIndex);
+			int portGripX = cursor.getInt(cursor.getColumnIndex("port_grip_x"));
 			int portRejectX = cursor.getInt(cursor.getColumnIndex("port_reject_x"));
 			int portRejectY = cursor.getInt(cursor.getColumnIndex("port_reject_y"));
 			int landGripX = cursor.getInt(cursor.getColumnIndex("land_grip_x"));
@@ -73,9 +72,8 @@ public final class RalveDexDbHelper extends SQLiteOpenHelper implements TouchZon
 	 * Never returns null. An empty table or a failed query yields an empty list. The count check
 	 * is needed because the do-while reads a row before the first moveToNext.
 	 */
-	public ArrayList getAllTouchZones() {
-		ArrayList arrayList = new ArrayList();
-		RalveDex ralveDex;
+	public ArrayList<RalveDex> getAllTouchZones() {
+		ArrayList<RalveDex> zones = new ArrayList<>();
 		Cursor cursor = queryTouchZones(new String[]{
 			"name", "port_grip_x", "port_reject_x", "port_reject_y", "land_grip_x", "land_reject_x", "port_background", "land_background"
 		}, null, null);
@@ -83,22 +81,20 @@ public final class RalveDexDbHelper extends SQLiteOpenHelper implements TouchZon
 			cursor.moveToFirst();
 			do {
 				String name = cursor.getString(cursor.getColumnIndex("name"));
-				int columnIndex = cursor.getColumnIndex("port_grip_x");
-				int portGripX = cursor.getInt(columnIndex);
+				int portGripX = cursor.getInt(cursor.getColumnIndex("port_grip_x"));
 				int portRejectX = cursor.getInt(cursor.getColumnIndex("port_reject_x"));
 				int portRejectY = cursor.getInt(cursor.getColumnIndex("port_reject_y"));
 				int landGripX = cursor.getInt(cursor.getColumnIndex("land_grip_x"));
 				int landRejectX = cursor.getInt(cursor.getColumnIndex("land_reject_x"));
 				String portBackground = cursor.getString(cursor.getColumnIndex("port_background"));
 				String landBackground = cursor.getString(cursor.getColumnIndex("land_background"));
-				ralveDex = new RalveDex(name, portGripX, portRejectX, portRejectY, landGripX, landRejectX, portBackground, landBackground);
-				arrayList.add(ralveDex);
+				zones.add(new RalveDex(name, portGripX, portRejectX, portRejectY, landGripX, landRejectX, portBackground, landBackground));
 			} while (cursor.moveToNext());
 		}
 		if (cursor != null) {
 			cursor.close();
 		}
-		return arrayList;
+		return zones;
 	}
 	
 	
@@ -106,11 +102,11 @@ public final class RalveDexDbHelper extends SQLiteOpenHelper implements TouchZon
 		Log.d("EdgeRalveDexDB", "insert : item=" + item);
 		ContentValues values = new ContentValues();
 		values.put("name", item.getName());
-		values.put("port_grip_x", Integer.valueOf(item.getPortGripX()));
-		values.put("port_reject_x", Integer.valueOf(item.getPortRejectX()));
-		values.put("port_reject_y", Integer.valueOf(item.getPortRejectY()));
-		values.put("land_grip_x", Integer.valueOf(item.getLandGripX()));
-		values.put("land_reject_x", Integer.valueOf(item.getLandRejectX()));
+		values.put("port_grip_x", item.getPortGripX());
+		values.put("port_reject_x", item.getPortRejectX());
+		values.put("port_reject_y", item.getPortRejectY());
+		values.put("land_grip_x", item.getLandGripX());
+		values.put("land_reject_x", item.getLandRejectX());
 		values.put("port_background", item.portBackground);
 		values.put("land_background", item.landBackground);
 		Log.d("EdgeRalveDexDB", "insert : table=touch_zone, values=" + values);
@@ -176,11 +172,11 @@ public final class RalveDexDbHelper extends SQLiteOpenHelper implements TouchZon
 		String[] selectionArgs = new String[]{oldName};
 		ContentValues values = new ContentValues();
 		values.put("name", item.getName());
-		values.put("port_grip_x", Integer.valueOf(item.getPortGripX()));
-		values.put("port_reject_x", Integer.valueOf(item.getPortRejectX()));
-		values.put("port_reject_y", Integer.valueOf(item.getPortRejectY()));
-		values.put("land_grip_x", Integer.valueOf(item.getLandGripX()));
-		values.put("land_reject_x", Integer.valueOf(item.getLandRejectX()));
+		values.put("port_grip_x", item.getPortGripX());
+		values.put("port_reject_x", item.getPortRejectX());
+		values.put("port_reject_y", item.getPortRejectY());
+		values.put("land_grip_x", item.getLandGripX());
+		values.put("land_reject_x", item.getLandRejectX());
 		values.put("port_background", item.portBackground);
 		values.put("land_background", item.landBackground);
 		Log.d("EdgeRalveDexDB", "update : table=touch_zone, values=" + values + ", selection=" + "name = ?");
@@ -219,7 +215,7 @@ public final class RalveDexDbHelper extends SQLiteOpenHelper implements TouchZon
 	}
 
 	@Override
-	public final void onCreate(SQLiteDatabase sQLiteDatabase) {
+	public final void onCreate(SQLiteDatabase db) {
 		switch (mode) {
 			case 0:
 				String createSql = "create table touch_zone" +
@@ -233,22 +229,22 @@ public final class RalveDexDbHelper extends SQLiteOpenHelper implements TouchZon
 					+ "land_background text"
 					+ ");";
 
-				sQLiteDatabase.beginTransaction();
-				sQLiteDatabase.execSQL(createSql);
-				sQLiteDatabase.setTransactionSuccessful();
-				sQLiteDatabase.endTransaction();
+				db.beginTransaction();
+				db.execSQL(createSql);
+				db.setTransactionSuccessful();
+				db.endTransaction();
 				return;
 			default:
-				sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS logs_v2 (_id INTEGER PRIMARY KEY AUTOINCREMENT, timestamp INTEGER, logtype TEXT, data TEXT)");
+				db.execSQL("CREATE TABLE IF NOT EXISTS logs_v2 (_id INTEGER PRIMARY KEY AUTOINCREMENT, timestamp INTEGER, logtype TEXT, data TEXT)");
 				return;
 		}
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldv, int newv) {
+	public final void onUpgrade(SQLiteDatabase db, int oldv, int newv) {
 		switch (mode) {
 			case 0:
-				sQLiteDatabase.execSQL("DROP TABLE IF EXISTS touch_zone");
+				db.execSQL("DROP TABLE IF EXISTS touch_zone");
 				String createSql = "create table touch_zone" +
 					"(name TEXT primary key, "
 					+ "port_grip_x integer, "
@@ -260,10 +256,10 @@ public final class RalveDexDbHelper extends SQLiteOpenHelper implements TouchZon
 					+ "land_background text"
 					+ ");";
 
-				sQLiteDatabase.beginTransaction();
-				sQLiteDatabase.execSQL(createSql);
-				sQLiteDatabase.setTransactionSuccessful();
-				sQLiteDatabase.endTransaction();
+				db.beginTransaction();
+				db.execSQL(createSql);
+				db.setTransactionSuccessful();
+				db.endTransaction();
 				return;
 			default:
 				return;

@@ -25,7 +25,7 @@ public final class DeleteZoneListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Context context = activity.getApplicationContext();
-        RalveDex zone = (RalveDex) activity.items.get(activity.selectedIndex);
+        RalveDex zone = activity.items.get(activity.selectedIndex);
         RalveDexDBHelper.getInstance(context).delete(new RalveDexItem(zone.name));
         if (zone.name.equals(EdgeTouchPrefs.getSelectedZoneName(context))) {
             EdgeTouchPrefs.setSelectedZoneName(context, EdgeTouchUtils.getDefaultZoneName(context));

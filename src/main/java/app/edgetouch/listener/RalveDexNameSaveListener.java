@@ -50,7 +50,7 @@ public final class RalveDexNameSaveListener implements DialogInterface.OnClickLi
             default:
                 ManageActivity manageActivity = (ManageActivity) activity;
                 String newName = ((EditText) view.findViewById(R.id.edit_text)).getText().toString().trim();
-                RalveDex zone = (RalveDex) manageActivity.items.get(manageActivity.selectedIndex);
+                RalveDex zone = manageActivity.items.get(manageActivity.selectedIndex);
                 String oldName = zone.name;
                 if (newName.equals(oldName)) {
                     break;

@@ -6,11 +6,7 @@ import android.app.Application;
 import android.util.Log;
 
 public class EdgeTouch extends Application {
-    public static final int STATE_NONE;
-
-    static {
-        STATE_NONE = 0;
-    }
+    public static final int STATE_NONE = 0;
 
     @Override
     public final void onCreate() {

@@ -21,23 +21,18 @@ public class EdgeTouchUnitActivity extends Activity {
             return;
         }
         // Only callers signed with one of this app's signatures may open the main screen
-        int matched = 0;
+        boolean matched = false;
         try {
             PackageManager packageManager = getApplicationContext().getPackageManager();
             // GET_SIGNATURES fills in the signatures arrays compared below.
             PackageInfo packageInfo = packageManager.getPackageInfo(callingPackage, PackageManager.GET_SIGNATURES);
             PackageInfo ownPackageInfo = packageManager.getPackageInfo(getApplicationContext().getPackageName(), PackageManager.GET_SIGNATURES);
-            Signature[] ownSignatures = ownPackageInfo.signatures;
-            int length = ownSignatures.length;
             // One matching signature is enough. The break leaves only the inner loop, and later
             // matches just set the same value.
-            for (int i = 0; i < length; i++) {
-                Signature signature = ownSignatures[i];
-                Signature[] callerSignatures = packageInfo.signatures;
-                int length2 = callerSignatures.length;
-                for (int j = 0; j < length2; j++) {
-                    if (signature.equals(callerSignatures[j])) {
-                        matched = 1;
+            for (Signature signature : ownPackageInfo.signatures) {
+                for (Signature callerSignature : packageInfo.signatures) {
+                    if (signature.equals(callerSignature)) {
+                        matched = true;
                         break;
                     }
                 }
@@ -45,7 +40,7 @@ public class EdgeTouchUnitActivity extends Activity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (matched == 0) {
+        if (!matched) {
             finish();
             return;
         }

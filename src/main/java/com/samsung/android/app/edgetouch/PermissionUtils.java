@@ -30,16 +30,16 @@ public class PermissionUtils {
      * package manager or either name is unknown.
      */
     private static Drawable getPermissionIcon(Context context, String perm) {
-        Drawable iconLoadSuccess = null;
+        Drawable icon = null;
         try {
             PackageManager pm = context.getPackageManager();
             if (pm != null) {
-                iconLoadSuccess = pm.getPermissionGroupInfo(pm.getPermissionInfo(perm, PackageManager.GET_META_DATA).group, PackageManager.GET_META_DATA).loadIcon(pm);
+                icon = pm.getPermissionGroupInfo(pm.getPermissionInfo(perm, PackageManager.GET_META_DATA).group, PackageManager.GET_META_DATA).loadIcon(pm);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return iconLoadSuccess;
+        return icon;
     }
 
     /**
@@ -64,12 +64,10 @@ public class PermissionUtils {
      * carry several permission names. The negative button and cancel both report
      * onNegativeSelected with the same string.
      */
-    public static AlertDialog showPermissionPopup(Context context, ButtonListener buttonListener, String perms) {
-        final ButtonListener buttonListener2 = buttonListener;
-        final String str = perms;
+    public static AlertDialog showPermissionPopup(Context context, final ButtonListener buttonListener, final String perms) {
         LinearLayout dialogLayout = (LinearLayout) View.inflate(context, R.layout.permission_popup, null);
-        AlertDialog.Builder permissionDailog = new AlertDialog.Builder(context);
-        permissionDailog.setView(R.layout.permission_popup);
+        AlertDialog.Builder permissionDialog = new AlertDialog.Builder(context);
+        permissionDialog.setView(R.layout.permission_popup);
         ((TextView) dialogLayout.findViewById(R.id.title)).setText(R.string.permission_popup_title);
         ((TextView) dialogLayout.findViewById(R.id.description)).setText(R.string.permission_popup_body);
         // Only storage gets a row, and it uses a fixed icon and label rather than the looked-up
@@ -82,33 +80,33 @@ public class PermissionUtils {
             dialogLayout.addView(v, params);
         }
         // Replaces the layout id set earlier, so the populated layout is what the dialog shows.
-        permissionDailog.setView(dialogLayout);
-        permissionDailog.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        permissionDialog.setView(dialogLayout);
+        permissionDialog.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if (buttonListener2 != null) {
-                    buttonListener2.onNegativeSelected(str);
+                if (buttonListener != null) {
+                    buttonListener.onNegativeSelected(perms);
                 }
             }
         });
         // Back-press or outside-tap dismissal arrives here, so listeners treat it as a negative
         // choice.
-        permissionDailog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        permissionDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface dialog) {
-                if (buttonListener2 != null) {
-                    buttonListener2.onNegativeSelected(str);
+                if (buttonListener != null) {
+                    buttonListener.onNegativeSelected(perms);
                 }
             }
         });
-        permissionDailog.setPositiveButton(R.string.settings_caps, new DialogInterface.OnClickListener() {
+        permissionDialog.setPositiveButton(R.string.settings_caps, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if (buttonListener2 != null) {
-                    buttonListener2.onPositiveSelected(str);
+                if (buttonListener != null) {
+                    buttonListener.onPositiveSelected(perms);
                 }
             }
         });
         // The dialog is already showing when returned, and the caller is responsible for
         // dismissing it.
-        AlertDialog dialog = permissionDailog.create();
+        AlertDialog dialog = permissionDialog.create();
         dialog.show();
         return dialog;
     }
@@ -135,7 +133,7 @@ public class PermissionUtils {
      * failed.
      */
     @SuppressLint({"InflateParams"})
-    private static void addPermissionitem(Context context, LinearLayout perms, String perm) {
+    private static void addPermissionItem(Context context, LinearLayout perms, String perm) {
         View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.permission_list_item, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ((ImageView) v.findViewById(R.id.icon)).setImageDrawable(getPermissionIcon(context, perm));

@@ -27,13 +27,10 @@ public class MyGtsCellProvider extends GtsCellProvider {
      * setting counts as 0.
      */
     public final boolean isEdgeTouchEnabled() {
-        String string = Settings.Secure.getString(getContext().getContentResolver(), "setting_tsp_threshold");
-        boolean debug = false;
-        if (Settings.Secure.getInt(getContext().getContentResolver(), "setting_tsp_debug", 0) == 1) {
-            debug = true;
-        }
-        Log.d("EdgeTouchGtsCellProivder", "isEdgeTouchEnabled() debug=" + debug + ", custom=" + string);
-        return (TextUtils.isEmpty(string) && !debug) ? false : true;
+        String threshold = Settings.Secure.getString(getContext().getContentResolver(), "setting_tsp_threshold");
+        boolean debug = Settings.Secure.getInt(getContext().getContentResolver(), "setting_tsp_debug", 0) == 1;
+        Log.d("EdgeTouchGtsCellProivder", "isEdgeTouchEnabled() debug=" + debug + ", custom=" + threshold);
+        return !TextUtils.isEmpty(threshold) || debug;
     }
 
     @Override
@@ -45,12 +42,12 @@ public class MyGtsCellProvider extends GtsCellProvider {
     @Override
     public final List getUserConfigItems() {
         Log.i("EdgeTouchGtsCellProivder", "getUserConfigItems()");
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         if (isEdgeTouchEnabled()) {
             // The resettable item is listed only while enabled. Otherwise the list is empty.
-            arrayList.add(new ResettableUserConfigItem(getContext().getString(2131755133)));
+            items.add(new ResettableUserConfigItem(getContext().getString(2131755133)));
         }
-        return arrayList;
+        return items;
     }
 
     @Override

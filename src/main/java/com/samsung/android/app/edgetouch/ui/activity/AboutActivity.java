@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -98,7 +97,7 @@ public class AboutActivity extends Activity {
                 if (salesCode == null || salesCode.isEmpty()) {
                     salesCode = "NONE";
                 }
-                Log.v("EdgeTouchUtils", "CSC - ".concat(salesCode));
+                Log.v("EdgeTouchUtils", "CSC - " + salesCode);
                 isKoreanRegion = salesCode.equals("LUC") || salesCode.equals("KTC") || salesCode.equals("SKT") || salesCode.equals("KOO");
             }
         }
@@ -110,24 +109,21 @@ public class AboutActivity extends Activity {
         textView = (TextView) findViewById(R.id.dev_text);
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.features_list);
         for (int i = 0; i < 4; i++) {
-            LayoutInflater layoutInflater = getLayoutInflater();
-            int[][] items = featureItems;
-            View itemView = layoutInflater.inflate(R.layout.features_item, viewGroup, false);
+            View itemView = getLayoutInflater().inflate(R.layout.features_item, viewGroup, false);
             imageView = (ImageView) itemView.findViewById(R.id.feature_icon);
-            imageView.setImageResource(items[i][0]);
+            imageView.setImageResource(featureItems[i][0]);
             imageView.setClipToOutline(true);
             TextView featureTitle = (TextView) itemView.findViewById(R.id.feature_title);
-            featureTitle.setText(items[i][1]);
+            featureTitle.setText(featureItems[i][1]);
             TextView featureDescription = (TextView) itemView.findViewById(R.id.feature_description);
-            featureDescription.setText(items[i][2]);
+            featureDescription.setText(featureItems[i][2]);
             viewGroup.addView(itemView);
             // Delays stagger by 300 ms per item. For i = 2, the icon starts at 600 ms, the title
             // at 700 ms and the description at 800 ms.
             animateTextIn(i, 100, featureTitle);
             animateTextIn(i, 200, featureDescription);
             imageView.setAlpha(0.0f);
-            long duration = (long) 300;
-            imageView.animate().alpha(1.0f).setDuration(duration).setStartDelay((long) (i * 300)).setInterpolator(new AccelerateInterpolator());
+            imageView.animate().alpha(1.0f).setDuration(300).setStartDelay(i * 300).setInterpolator(new AccelerateInterpolator());
         }
         // This moves dev_text after the feature items. It is detached first because addView throws
         // for a view that still has a parent.
@@ -141,14 +137,13 @@ public class AboutActivity extends Activity {
      */
     public static void animateTextIn(int index, int startTimeChildren, TextView textView) {
         textView.setAlpha(0.0f);
-        ObjectAnimator animXation = ObjectAnimator.ofFloat(textView, "translationX", 100.0f, 0.0f);
+        ObjectAnimator animTranslationX = ObjectAnimator.ofFloat(textView, "translationX", 100.0f, 0.0f);
         ObjectAnimator animAlpha = ObjectAnimator.ofFloat(textView, "alpha", 0.0f, 1.0f);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(animXation, animAlpha);
+        animatorSet.playTogether(animTranslationX, animAlpha);
         animatorSet.setDuration(300L);
         animatorSet.setInterpolator(new AccelerateInterpolator());
-        long startTime1 = (long) ((index * 300) + startTimeChildren);
-        animatorSet.setStartDelay(startTime1);
+        animatorSet.setStartDelay((index * 300) + startTimeChildren);
         animatorSet.start();
     }
 }

@@ -212,7 +212,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
         mInstructionTextView = (TextView) findViewById(R.id.instruction);
         mSubInstructionTextView = (TextView) findViewById(R.id.sub_instruction);
         mCoordinateTextView = (TextView) findViewById(R.id.coordinate_data);
-        mCoordinateLayout = (View) findViewById(R.id.coordinate_data_container);
+        mCoordinateLayout = findViewById(R.id.coordinate_data_container);
         mSpecialMessageTextView = (TextView) findViewById(R.id.warning_message);
         mCoordinateTextView.setOnClickListener(this);
 
@@ -289,9 +289,9 @@ public class AddActivity extends Activity implements View.OnClickListener {
         boolean running = EdgeTouchUtils.isServiceRunning(getApplicationContext(), EdgeRalveDexService.class.getName());
         if (running) {
             // Hides the live touch zone overlay while a new one is being edited.
-            Intent intent2 = new Intent(this, EdgeRalveDexService.class);
-            intent2.setAction("com.samsung.android.app.edgetouch.action.HIDE_TOUCH_ZONE");
-            startService(intent2);
+            Intent hideIntent = new Intent(this, EdgeRalveDexService.class);
+            hideIntent.setAction("com.samsung.android.app.edgetouch.action.HIDE_TOUCH_ZONE");
+            startService(hideIntent);
         }
     }
 

@@ -78,7 +78,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     public final void showWarningDialog() {
         AlertDialog.Builder dialogBuilder = 
-                new AlertDialog.Builder(MainActivity.this, R.style.AlertDialogTheme);
+                new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 
         View dialogView = LayoutInflater.from(this.getApplicationContext())
             .inflate(R.layout.layout_popup, null);
@@ -87,7 +87,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         dialogBuilder.setView(dialogView)
                 .setMessage(R.string.become_restricted_zone)
                 .setPositiveButton(R.string.ok, 
-                	new RalveDexNameSaveListener(MainActivity.this, checkBox, 1));
+                	new RalveDexNameSaveListener(this, checkBox, 1));
         AlertDialog dialog = dialogBuilder.create();
         dialog.show();
     }
@@ -100,7 +100,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         int id = view.getId();
         if (id == R.id.play_button) {
             if (zoneShown) {
-                Intent stopIntent = new Intent(MainActivity.this, EdgeRalveDexService.class);
+                Intent stopIntent = new Intent(this, EdgeRalveDexService.class);
                 stopIntent.setAction("com.samsung.android.app.edgetouch.action.HIDE_TOUCH_ZONE");
                 startService(stopIntent);
                 statusText.setText(getApplicationContext().getString(R.string.edge_touch_stopped));
@@ -108,13 +108,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 return;
             }
             
-            Intent startIntent = new Intent(MainActivity.this, EdgeRalveDexService.class);
+            Intent startIntent = new Intent(this, EdgeRalveDexService.class);
             startIntent.setAction("com.samsung.android.app.edgetouch.action.SHOW_TOUCH_ZONE");
             startService(startIntent);
             statusText.setText(getApplicationContext().getString(R.string.edge_touch_playing));
             zoneShown = true;
         } else if (id == R.id.add_zone_button) {
-            startActivity(new Intent(MainActivity.this, AddActivity.class));
+            startActivity(new Intent(this, AddActivity.class));
         }
     }
 
@@ -123,7 +123,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // The return keeps the rest of onCreate from running on an activity that is already
         // finishing.
         if (!EdgeTouchUtils.isSupported()) {
-            MainActivity.this.finish();
+            finish();
             return;
         }
         boolean desktopMode;
@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         if (desktopMode) {
             Toast.makeText(this, R.string.not_supported_desktop, Toast.LENGTH_LONG).show();
-            MainActivity.this.finish();
+            finish();
             return;
         }
         // Both flags default to true, so the first launch shows PermissionActivity. onCreate keeps
@@ -156,7 +156,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
                 // Request code 0 is used, and onRequestPermissionsResult does not check it.
                 requestPermissions(
-                    (String[]) permList.toArray(new String[permList.size()]), 
+                    permList.toArray(new String[permList.size()]), 
                     0);
                 
                 // This runs right after the request. showRationale ends up false only when the
@@ -173,7 +173,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         setContentView(R.layout.main_activity);
         getActionBar().setTitle(null);
-        EdgeTouchUtils.setupActivity(MainActivity.this);
+        EdgeTouchUtils.setupActivity(this);
         statusText = (TextView) findViewById(R.id.ptzone_status_textview);
         View addBtn = findViewById(R.id.add_zone_button);
         if (addBtn != null) {
@@ -256,7 +256,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         Log.i("EdgeTouchMainActivity", "onResume()");
         View playBtn = findViewById(R.id.play_button);
         if (playBtn != null) {
-            playBtn.setOnClickListener(MainActivity.this);
+            playBtn.setOnClickListener(this);
             // The button state comes from the real service state, not from the last value stored
             // in zoneShown.
             zoneShown = EdgeTouchUtils.isServiceRunning(getApplicationContext(), EdgeRalveDexService.class.getName());
@@ -297,6 +297,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new ZoneListAdapter(this, getApplicationContext(), 
-            new BackgroundTask(6, MainActivity.this)));
+            new BackgroundTask(6, this)));
     }
 }

@@ -48,14 +48,12 @@ import prefs.EdgeTouchPrefs;
 
 import java.util.ArrayList;
 
-import androidx.viewpager.widget.ViewPager;
-
 /**
  * Detail screen for the zone named by the "manage_touch_zone_item_name" extra. onResume rebuilds
  * items with that single zone, and selectedIndex starts at 0.
  */
 public class ManageActivity extends Activity implements View.OnClickListener {
-    public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_VALUE = 0;
     public String itemName;
     public TextView nameText;
     public TextView rejectText;
@@ -66,7 +64,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
     public LinearLayout deleteButton;
     public LinearLayout editButton;
     public ManageItemViewPager itemPager;
-    public ArrayList items;
+    public ArrayList<RalveDex> items;
     public ZoneBaseAdapter pagerAdapter;
 
     public ManageActivity() {
@@ -78,7 +76,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
      * AddActivity. Callers check that items is non-empty first.
      */
     public final Bundle buildTspBundle() {
-        RalveDex zone = (RalveDex) items.get(selectedIndex);
+        RalveDex zone = items.get(selectedIndex);
 
         Bundle bundle = new Bundle();
         bundle.putInt("port_reject_x", zone.portRejectX);
@@ -186,25 +184,25 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             AlertDialog.Builder builder = 
                 new AlertDialog.Builder(ManageActivity.this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
             
-            View view2 = getLayoutInflater().inflate(R.layout.layout_manage, null);
-            EditText editText = (EditText) view2.findViewById(R.id.edit_text);
-            TextView textView = (TextView) view2.findViewById(R.id.errorText);
-            String name = ((RalveDex) items.get(selectedIndex)).name;
+            View dialogView = getLayoutInflater().inflate(R.layout.layout_manage, null);
+            EditText editText = (EditText) dialogView.findViewById(R.id.edit_text);
+            TextView textView = (TextView) dialogView.findViewById(R.id.errorText);
+            String name = items.get(selectedIndex).name;
             editText.setText(name);
             editText.setSelection(name.length());
-            builder.setView(view2);
+            builder.setView(dialogView);
             builder.setTitle(R.string.name)
-            	   .setPositiveButton(R.string.ok, new RalveDexNameSaveListener(this, view2, 2))
+            	   .setPositiveButton(R.string.ok, new RalveDexNameSaveListener(this, dialogView, 2))
                    .setNegativeButton(R.string.cancel, new CancelDialogListener(5));
             
             AlertDialog dialog = builder.create();
             // getButton returns null until the dialog is shown, so the button colours are set
             // after show().
             dialog.show();
-            ((Button) dialog.getButton(DialogInterface.BUTTON_NEGATIVE))
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
             	.setTextColor(getBaseContext().getResources().getColor(R.color.serviceBtnTextColor));
             
-            Button okButton = (Button) dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            Button okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             okButton.setTextColor(getBaseContext().getResources().getColor(R.color.serviceBtnTextColor));
             // The watcher is attached after setText, so filling in the current name does not fire
             // it.
@@ -235,9 +233,9 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             
             AlertDialog dialog = builder.create();
             dialog.show();
-            ((Button) dialog.getButton(DialogInterface.BUTTON_NEGATIVE))
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
             	.setTextColor(getBaseContext().getResources().getColor(R.color.serviceBtnTextColor));
-            ((Button) dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE)
             	.setTextColor(getBaseContext().getResources().getColor(R.color.serviceBtnTextColor));
             
         } else if (id == R.id.edit_text) {
@@ -261,10 +259,10 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             PointF scaleFactor = EdgeTouchUtils.getRealToFirmwareSizeRatio(
                 getResources().getConfiguration().orientation, displaySize, realSize);
 
-            RalveDex zone = (RalveDex) items.get(selectedIndex);
-            int landRejectX = ((RalveDex) items.get(selectedIndex)).landRejectX;
-            int landGripX = ((RalveDex) items.get(selectedIndex)).landGripX;
-            String bgUri = ((RalveDex) items.get(selectedIndex)).landBackground;
+            RalveDex zone = items.get(selectedIndex);
+            int landRejectX = zone.landRejectX;
+            int landGripX = zone.landGripX;
+            String bgUri = zone.landBackground;
 
             if (scaleFactor.x != 1) {
                 landRejectX = EdgeTouchUtils.scaleToRealScreen(landRejectX, scaleFactor.x);
@@ -274,13 +272,13 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             AlertDialog.Builder builder = 
                 new AlertDialog.Builder(ManageActivity.this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
             LayoutInflater inflater = getLayoutInflater();
-            View view3 = inflater.inflate(R.layout.layout_beacon, null);
+            View dialogView = inflater.inflate(R.layout.layout_beacon, null);
 
-            TextView preventText = (TextView) view3.findViewById(R.id.prevent_text);
-            TextView gripText = (TextView) view3.findViewById(R.id.grip_text);
+            TextView preventText = (TextView) dialogView.findViewById(R.id.prevent_text);
+            TextView gripText = (TextView) dialogView.findViewById(R.id.grip_text);
             preventText.setText(getApplicationContext().getString(R.string.prevent_setting, landRejectX));
             gripText.setText(getApplicationContext().getString(R.string.edge_hold_setting, landGripX));
-            ImageView imageView = (ImageView) view3.findViewById(R.id.beacon_image);
+            ImageView imageView = (ImageView) dialogView.findViewById(R.id.beacon_image);
             Bitmap bitmap = null;
             Context context = getApplicationContext();
             
@@ -296,7 +294,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
 
             int newWidth = (int) getResources().getDimension(R.dimen.added_pop_up_width);
             int newHeight = (int) getResources().getDimension(R.dimen.added_pop_up_height);
-            EdgeRalveDexView zoneView = (EdgeRalveDexView) view3
+            EdgeRalveDexView zoneView = (EdgeRalveDexView) dialogView
                 .findViewById(R.id.edge_zone_beacon_image);
             zoneView.setScreenSize(Configuration.ORIENTATION_LANDSCAPE, newWidth, newHeight);
             // The float cast is needed because integer division would give 0 whenever the popup is
@@ -309,14 +307,14 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             zoneView.setLandscape(gripX, rejectX);
             zoneView.invalidate();
             
-            builder.setView(view3);
+            builder.setView(dialogView);
             builder.setTitle(R.string.edge_zone)
             	   .setPositiveButton(R.string.ok, new CancelDialogListener(4));
             
             AlertDialog dialog = builder.create();
             dialog.show();
             
-            Button okButton = (Button) dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            Button okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             okButton.setTextColor(getBaseContext().getResources().getColor(R.color.serviceBtnTextColor));
             // The OK text is set again after show(), next to the colour.
             okButton.setText(getString(R.string.ok));
@@ -327,7 +325,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_manage_viewpager);
         // The screen is locked to portrait before any values are shown.
-        ManageActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         EdgeTouchUtils.setupActivity(this);
         Intent intent = getIntent();
         if (intent != null) {
@@ -354,16 +352,15 @@ public class ManageActivity extends Activity implements View.OnClickListener {
         Context context = this.getApplicationContext();
         ZoneBaseAdapter adapter = new ZoneBaseAdapter();
         adapter.context = context;
-        ArrayList zones = adapter.zones = new ArrayList<>();
+        adapter.zones = new ArrayList<>();
         adapter.inflater = LayoutInflater.from(context);
         pagerAdapter = adapter;
-        zones.addAll(this.items);
+        adapter.zones.addAll(this.items);
         itemPager = (ManageItemViewPager) findViewById(R.id.manage_viewpager);
         itemPager.setAdapter(pagerAdapter);
-        ViewPager pager = itemPager;
         ManageActivityHolder pageListener = new ManageActivityHolder(this);
-        pager.clearOnPageChangeListeners();
-        pager.addOnPageChangeListener(pageListener);
+        itemPager.clearOnPageChangeListeners();
+        itemPager.addOnPageChangeListener(pageListener);
         nameText = (TextView) findViewById(R.id.console_text_view);
         rejectText = (TextView) findViewById(R.id.palm_reject_text_view);
         gripText = (TextView) findViewById(R.id.grip_assist_text_view);
@@ -377,10 +374,10 @@ public class ManageActivity extends Activity implements View.OnClickListener {
         editButton.setOnClickListener(this);
         
         if (items != null && items.size() > 0) {
-            RalveDex item = (RalveDex) items.get(0);
+            RalveDex item = items.get(0);
             if (item == null) {
                 Log.w("EdgeTouchManageActivity", "Activity finishes since item doesn't exist");
-                ManageActivity.this.finish();
+                finish();
             } else {
                 // The default zone is shown under a localised name instead of its stored name.
                 if (item.name.equals(
@@ -403,9 +400,5 @@ public class ManageActivity extends Activity implements View.OnClickListener {
         if (itemPager != null) {
             itemPager.setCurrentItem(this.selectedIndex);
         }
-    }
-
-    static {
-        DEFAULT_VALUE = 0;
     }
 }

@@ -142,8 +142,8 @@ public class TestActivity extends Activity implements View.OnTouchListener, View
         this.ralveDexView.setOnTouchListener(this);
         this.ralveDexView.setOnLongClickListener(this);
         this.backgroundImage = (ImageView) findViewById(R.id.backgroundImg);
-        ((ImageView) findViewById(R.id.ic_rotate)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.ic_setting)).setOnClickListener(this);
+        findViewById(R.id.ic_rotate).setOnClickListener(this);
+        findViewById(R.id.ic_setting).setOnClickListener(this);
         this.dragView = findViewById(R.id.drag_view);
         loadBackground();
     }
@@ -163,7 +163,7 @@ public class TestActivity extends Activity implements View.OnTouchListener, View
         touchZones.add(0, EdgeTouchUtils.createOptimizedRalveDex(getApplicationContext()));
         Iterator<RalveDex> it = touchZones.iterator();
         while (it.hasNext()) {
-            RalveDex item = (RalveDex) it.next();
+            RalveDex item = it.next();
             if (item.name.equals(selectedName)) {
                 EdgeTouchUtils.applyRalveDex(getApplicationContext(), item);
                 return;
@@ -188,13 +188,10 @@ public class TestActivity extends Activity implements View.OnTouchListener, View
             // x 450. Up and cancel leave it where it is.
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                this.dragView.setX((float) (rawX - (this.dragView.getWidth() / 2)));
-                this.dragView.setY((float) (rawY - (this.dragView.getHeight() / 2)));
-                int visibility = this.dragView.getVisibility();
-                int i = View.GONE;
-                if (visibility == i) {
+                this.dragView.setX(rawX - (this.dragView.getWidth() / 2));
+                this.dragView.setY(rawY - (this.dragView.getHeight() / 2));
+                if (this.dragView.getVisibility() == View.GONE) {
                     this.dragView.setVisibility(View.VISIBLE);
-                    break;
                 }
                 break;
         }

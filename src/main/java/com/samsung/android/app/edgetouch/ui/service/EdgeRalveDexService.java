@@ -63,8 +63,8 @@ public class EdgeRalveDexService extends SemUiSupportService {
             this.zoneView.setScreenSize(getResources().getConfiguration().orientation, realSize.x, realSize.y);
             // Stored x values scale by ratio.x and y values by ratio.y, truncated to int: grip 45
             // with ratio.x 0.5 gives 22.
-            this.zoneView.setPortrait((int) (((float) item.getPortGripX()) * ratio.x), (int) (((float) item.getPortRejectX()) * ratio.x), (int) (((float) item.getPortRejectY()) * ratio.y));
-            this.zoneView.setLandscape((int) (((float) item.getLandGripX()) * ratio.x), (int) (((float) item.getLandRejectX()) * ratio.x));
+            this.zoneView.setPortrait((int) (item.getPortGripX() * ratio.x), (int) (item.getPortRejectX() * ratio.x), (int) (item.getPortRejectY() * ratio.y));
+            this.zoneView.setLandscape((int) (item.getLandGripX() * ratio.x), (int) (item.getLandRejectX() * ratio.x));
             this.zoneView.invalidate();
         }
     }

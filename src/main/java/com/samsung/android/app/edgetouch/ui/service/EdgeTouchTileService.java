@@ -41,8 +41,8 @@ import java.util.Iterator;
  * tap switches between the stored custom zone and the default.
  */
 public class EdgeTouchTileService extends TileService implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public ArrayList cachedItems;
-    public final ArrayList zoneViewIds = new ArrayList<>(Arrays.asList(new Integer[]{Integer.valueOf(R.id.edge_handler_type_0), Integer.valueOf(R.id.edge_handler_type_1), Integer.valueOf(R.id.edge_handler_type_2), Integer.valueOf(R.id.edge_handler_type_3)}));
+    public ArrayList<RalveDex> cachedItems;
+    public final ArrayList<Integer> zoneViewIds = new ArrayList<>(Arrays.asList(R.id.edge_handler_type_0, R.id.edge_handler_type_1, R.id.edge_handler_type_2, R.id.edge_handler_type_3));
     public final TileToggleReceiver changeReceiver = new TileToggleReceiver(this);
 
     @Override
@@ -59,13 +59,13 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
         // zone is applied and logged, and the name is saved even when nothing matches.
         if (state == Tile.STATE_INACTIVE) {
             Context context = getApplicationContext();
-            String currentZoneName = context.getSharedPreferences("preferences", MODE_PRIVATE).getString("custom_touch_zone_name", EdgeTouchUtils.getDefaultZoneName(context));
+            String customZoneName = context.getSharedPreferences("preferences", MODE_PRIVATE).getString("custom_touch_zone_name", EdgeTouchUtils.getDefaultZoneName(context));
             ArrayList<RalveDex> touchZones = RalveDexDbHelper.getInstance(getApplicationContext()).getAllTouchZones();
             touchZones.add(0, EdgeTouchUtils.createOptimizedRalveDex(getApplicationContext()));
             Iterator<RalveDex> it = touchZones.iterator();
             while (it.hasNext()) {
-                RalveDex item = (RalveDex) it.next();
-                if (item.name.equals(currentZoneName)) {
+                RalveDex item = it.next();
+                if (item.name.equals(customZoneName)) {
                     if (!EdgeTouchUtils.getDefaultZoneName(getApplicationContext()).equals(item.name)) {
                         EdgeTouchUtils.applyRalveDex(getApplicationContext(), item);
                         EdgeTouchUtils.sendShowEdgeNotification(this);
@@ -75,14 +75,14 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
                     break;
                 }
             }
-            EdgeTouchPrefs.setSelectedZoneName(getApplicationContext(), currentZoneName);
+            EdgeTouchPrefs.setSelectedZoneName(getApplicationContext(), customZoneName);
         } else if (tile.getState() == Tile.STATE_ACTIVE) {
             EdgeTouchPrefs.setSelectedZoneName(getApplicationContext(), EdgeTouchUtils.getDefaultZoneName(getApplicationContext()));
-            RalveDex item2 = EdgeTouchUtils.createOptimizedRalveDex(getApplicationContext());
-            EdgeTouchUtils.applyRalveDex(getApplicationContext(), item2);
+            RalveDex defaultZone = EdgeTouchUtils.createOptimizedRalveDex(getApplicationContext());
+            EdgeTouchUtils.applyRalveDex(getApplicationContext(), defaultZone);
             EdgeTouchUtils.sendHideEdgeNotification(this);
             SAUtils.insertScreenLog("104");
-            SAUtils.insertEventLog("104", "1041", item2, null);
+            SAUtils.insertEventLog("104", "1041", defaultZone, null);
         }
         Tile qsTile = getQsTile();
         // State is recomputed from the saved name, so saving the default name leaves the tile
@@ -142,26 +142,26 @@ public class EdgeTouchTileService extends TileService implements SharedPreferenc
         touchZones.add(0, EdgeTouchUtils.createOptimizedRalveDex(getApplicationContext()));
         this.cachedItems = touchZones;
         // At most four zones fit into the detail view
-        int i = this.cachedItems.size() > 4 ? 4 : this.cachedItems.size();
+        int count = this.cachedItems.size() > 4 ? 4 : this.cachedItems.size();
         String selectedName = EdgeTouchPrefs.getSelectedZoneName(getApplicationContext());
-        // Only the first i slots are filled; the rest keep what the layout defines.
-        int i2 = 0;
-        while (i2 < i) {
-            RalveDex item = (RalveDex) this.cachedItems.get(i2);
-            views.setTextColor(((Integer) this.zoneViewIds.get(i2)).intValue(), primaryColor);
-            views.setViewVisibility(((Integer) this.zoneViewIds.get(i2)).intValue(), View.VISIBLE);
-            views.setTextViewText(((Integer) this.zoneViewIds.get(i2)).intValue(), item.getName());
+        // Only the first count slots are filled; the rest keep what the layout defines.
+        int slot = 0;
+        while (slot < count) {
+            RalveDex item = this.cachedItems.get(slot);
+            views.setTextColor(this.zoneViewIds.get(slot), primaryColor);
+            views.setViewVisibility(this.zoneViewIds.get(slot), View.VISIBLE);
+            views.setTextViewText(this.zoneViewIds.get(slot), item.getName());
             // Only a slot whose name equals the selected name is checked; none is if no name
             // matches.
             if (selectedName.equals(item.getName())) {
-                views.setCompoundButtonChecked(((Integer) this.zoneViewIds.get(i2)).intValue(), true);
+                views.setCompoundButtonChecked(this.zoneViewIds.get(slot), true);
             }
-            Intent intent = new Intent(ActionNameBuilder.buildActionName("com.samsung.android.app.edgetouch.intent.action.TOUCH_ZONE_TYPE_CHANGED", i2));
+            Intent intent = new Intent(ActionNameBuilder.buildActionName("com.samsung.android.app.edgetouch.intent.action.TOUCH_ZONE_TYPE_CHANGED", slot));
             // The slot index is passed to the receiver as the "type" extra.
-            intent.putExtra("type", i2);
+            intent.putExtra("type", slot);
             intent.setPackage(getPackageName());
-            views.setOnCheckedChangeResponse(((Integer) this.zoneViewIds.get(i2)).intValue(), RemoteViews.RemoteResponse.fromPendingIntent(PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE)));
-            i2++;
+            views.setOnCheckedChangeResponse(this.zoneViewIds.get(slot), RemoteViews.RemoteResponse.fromPendingIntent(PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE)));
+            slot++;
         }
         return views;
     }

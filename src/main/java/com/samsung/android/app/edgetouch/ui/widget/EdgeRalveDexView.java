@@ -57,14 +57,6 @@ public class EdgeRalveDexView extends FrameLayout {
     * checked. Nothing is redrawn here, so changes show on the next draw.
     */
    public final void setPortrait(int gripX, int rejectX, int rejectY) {
-      StringBuilder builder = new StringBuilder();
-      builder.append("setPortrait() gripX=");
-      builder.append(gripX);
-      builder.append(", rejectX=");
-      builder.append(rejectX);
-      builder.append(", rejectY=");
-      builder.append(rejectY);
-      builder.append(", callers=");
       // Describe the three frames that called this method, skipping the stack-walk frames
       StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
       StringBuffer callers = new StringBuffer();
@@ -82,7 +74,7 @@ public class EdgeRalveDexView extends FrameLayout {
          callers.append(caller);
          callers.append(" ");
       }
-      Log.i("EdgeRalveDexView", builder.append(callers.toString()).toString());
+      Log.i("EdgeRalveDexView", "setPortrait() gripX=" + gripX + ", rejectX=" + rejectX + ", rejectY=" + rejectY + ", callers=" + callers);
       this.mGripWidth = gripX;
       this.mRejectWidth = rejectX;
       this.mRejectY = rejectY;
@@ -92,12 +84,7 @@ public class EdgeRalveDexView extends FrameLayout {
     * Stores the landscape band heights. Nothing is redrawn until the next draw.
     */
    public final void setLandscape(int gripY, int rejectY) {
-      StringBuilder builder = new StringBuilder();
-      builder.append("setLandscape() gripY=");
-      builder.append(gripY);
-      builder.append(", rejectY=");
-      builder.append(rejectY);
-      Log.i("EdgeRalveDexView", builder.toString());
+      Log.i("EdgeRalveDexView", "setLandscape() gripY=" + gripY + ", rejectY=" + rejectY);
       this.mLandscapeGripY = gripY;
       this.mLandscapeRejectY = rejectY;
    }
@@ -106,14 +93,7 @@ public class EdgeRalveDexView extends FrameLayout {
     * Only ORIENTATION_LANDSCAPE selects the landscape layout; every other value draws portrait.
     */
    public final void setScreenSize(int orientation, int width, int height) {
-      StringBuilder builder = new StringBuilder();
-      builder.append("setScreenSize() orientation=");
-      builder.append(orientation);
-      builder.append(", w=");
-      builder.append(width);
-      builder.append(", h=");
-      builder.append(height);
-      Log.i("EdgeRalveDexView", builder.toString());
+      Log.i("EdgeRalveDexView", "setScreenSize() orientation=" + orientation + ", w=" + width + ", h=" + height);
       this.mOrientation = orientation;
       this.mScreenWidth = width;
       this.mScreenHeight = height;
@@ -123,36 +103,23 @@ public class EdgeRalveDexView extends FrameLayout {
    public final void dispatchDraw(Canvas canvas) {
       // Children are drawn first, so the bands paint over them.
       super.dispatchDraw(canvas);
-      float pos;
-      float end;
-      int size;
       // Portrait: full-height grip bands on the left and right edges. Reject bands run from
       // mRejectY to the bottom.
       if (this.mOrientation != Configuration.ORIENTATION_LANDSCAPE) {
-         pos = (float)this.mGripWidth;
-         end = (float)this.mScreenHeight;
-         canvas.drawRect(0.0F, 0.0F, pos, end, this.mGripPaint);
-         size = this.mScreenWidth;
+         canvas.drawRect(0.0F, 0.0F, this.mGripWidth, this.mScreenHeight, this.mGripPaint);
          // The right band is mirrored from the screen width. For example, width 1080 and grip 20
          // give x 1060 to 1080.
-         canvas.drawRect((float)(size - this.mGripWidth), 0.0F, (float)size, (float)this.mScreenHeight, this.mGripPaint);
+         canvas.drawRect(this.mScreenWidth - this.mGripWidth, 0.0F, this.mScreenWidth, this.mScreenHeight, this.mGripPaint);
          // Reject bands are drawn after the grip bands, so any overlap shows reject paint.
-         canvas.drawRect(0.0F, (float)this.mRejectY, (float)this.mRejectWidth, (float)this.mScreenHeight, this.mRejectPaint);
-         size = this.mScreenWidth;
-         canvas.drawRect((float)(size - this.mRejectWidth), (float)this.mRejectY, (float)size, (float)this.mScreenHeight, this.mRejectPaint);
+         canvas.drawRect(0.0F, this.mRejectY, this.mRejectWidth, this.mScreenHeight, this.mRejectPaint);
+         canvas.drawRect(this.mScreenWidth - this.mRejectWidth, this.mRejectY, this.mScreenWidth, this.mScreenHeight, this.mRejectPaint);
       } else {
          // Landscape: full-width bands at the top and bottom edges, mirrored from the screen
          // height.
-         pos = (float)this.mScreenWidth;
-         canvas.drawRect(0.0F, 0.0F, pos, (float)this.mLandscapeGripY, this.mGripPaint);
-         size = this.mScreenHeight;
-         canvas.drawRect(0.0F, (float)(size - this.mLandscapeGripY), (float)this.mScreenWidth, (float)size, this.mGripPaint);
-         pos = (float)this.mScreenWidth;
-         canvas.drawRect(0.0F, 0.0F, pos, (float)this.mLandscapeRejectY, this.mRejectPaint);
-         size = this.mScreenHeight;
-         pos = (float)(size - this.mLandscapeRejectY);
-         end = (float)this.mScreenWidth;
-         canvas.drawRect(0.0F, pos, end, (float)size, this.mRejectPaint);
+         canvas.drawRect(0.0F, 0.0F, this.mScreenWidth, this.mLandscapeGripY, this.mGripPaint);
+         canvas.drawRect(0.0F, this.mScreenHeight - this.mLandscapeGripY, this.mScreenWidth, this.mScreenHeight, this.mGripPaint);
+         canvas.drawRect(0.0F, 0.0F, this.mScreenWidth, this.mLandscapeRejectY, this.mRejectPaint);
+         canvas.drawRect(0.0F, this.mScreenHeight - this.mLandscapeRejectY, this.mScreenWidth, this.mScreenHeight, this.mRejectPaint);
       }
 
    }

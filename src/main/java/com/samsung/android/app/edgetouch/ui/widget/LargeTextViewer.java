@@ -23,17 +23,17 @@ public class LargeTextViewer {
         // The span runs from 0 to the text's length, so every character is drawn at 80% of the
         // dialog's normal message size.
         spannableString.setSpan(relativeSizeSpan, 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        AlertDialog tmpDialog = builder.setMessage(spannableString).
+        AlertDialog dialog = builder.setMessage(spannableString).
                 setCancelable(true).
                 create();
-        Window window = tmpDialog.getWindow();
+        Window window = dialog.getWindow();
         // Stretches the dialog window to fill the screen both ways, giving the long text the most
         // room.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        tmpDialog.show();
+        dialog.show();
     }
 
-    private String readFile(Context context, int id, String charencording) {
+    private String readFile(Context context, int id, String charEncoding) {
         InputStream inputstream = context.getResources().openRawResource(id);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         String ret = null;
@@ -46,7 +46,7 @@ public class LargeTextViewer {
             }
             // Bytes are decoded only after the whole resource is buffered, so multi-byte
             // characters are never split.
-            ret = new String(byteArrayOutputStream.toByteArray(), charencording);
+            ret = new String(byteArrayOutputStream.toByteArray(), charEncoding);
             inputstream.close();
         } catch (final IOException e) {
             e.printStackTrace();
