@@ -29,40 +29,39 @@ public final class ZoneLayoutListener implements View.OnLayoutChangeListener {
     @Override
     public final void onLayoutChange(View view, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
         EdgeRalveDexView zoneView = (EdgeRalveDexView) root.findViewById(R.id.zone_area);
-        Point fullScreen = EdgeTouchUtils.getRealSize(owner.context);
-        Point windowSize = EdgeTouchUtils.getFirmSize(owner.context);
+        Point realSize = EdgeTouchUtils.getRealSize(owner.context);
+        Point firmwareSize = EdgeTouchUtils.getFirmSize(owner.context);
         int orientation = owner.context.getResources().getConfiguration().orientation;
-        PointF scale = EdgeTouchUtils.getRealToFirmwareSizeRatio(orientation, fullScreen, windowSize);
+        PointF scale = EdgeTouchUtils.getRealToFirmwareSizeRatio(orientation, realSize, firmwareSize);
 
         // Map the zone's screen-pixel values onto the preview view's size.
-        float scaleW = ((float) zoneView.getWidth()) / fullScreen.x;
+        float scaleW = ((float) zoneView.getWidth()) / realSize.x;
         // For example, a 540 px wide preview of a 1080 px wide screen gives scaleW 0.5, so
         // portRejectX 30 becomes 15.
-        float scaleH = ((float) zoneView.getHeight()) / fullScreen.y;
-        RalveDex z = zone;
+        float scaleH = ((float) zoneView.getHeight()) / realSize.y;
 
         // The int casts truncate toward zero, so values under one preview pixel become 0.
-        int pXr = (int) (z.portRejectX * scaleW);
-        int pXg = (int) (z.portGripX * scaleW);
-        int pYr = (int) (z.portRejectY * scaleH);
-        int lYr = (int) (z.landRejectX * scaleH);
-        int lYg = (int) (z.landGripX * scaleH);
+        int portRejectX = (int) (zone.portRejectX * scaleW);
+        int portGripX = (int) (zone.portGripX * scaleW);
+        int portRejectY = (int) (zone.portRejectY * scaleH);
+        int landRejectX = (int) (zone.landRejectX * scaleH);
+        int landGripX = (int) (zone.landGripX * scaleH);
 
         // The second pass runs only when getRealToFirmwareSizeRatio reports a factor other than 1
         // on either axis.
         if (scale.x != 1.0f || scale.y != 1.0f) {
-            pXr = EdgeTouchUtils.scaleToRealScreen(pXr, scale.x);
-            pXg = EdgeTouchUtils.scaleToRealScreen(pXg, scale.x);
-            pYr = EdgeTouchUtils.scaleToRealScreen(pYr, scale.y);
-            lYr = EdgeTouchUtils.scaleToRealScreen(lYr, scale.x);
-            lYg = EdgeTouchUtils.scaleToRealScreen(lYg, scale.x);
+            portRejectX = EdgeTouchUtils.scaleToRealScreen(portRejectX, scale.x);
+            portGripX = EdgeTouchUtils.scaleToRealScreen(portGripX, scale.x);
+            portRejectY = EdgeTouchUtils.scaleToRealScreen(portRejectY, scale.y);
+            landRejectX = EdgeTouchUtils.scaleToRealScreen(landRejectX, scale.x);
+            landGripX = EdgeTouchUtils.scaleToRealScreen(landGripX, scale.x);
         }
 
         // This gets the view's size, not the screen's, because the edge values are already in view
         // pixels.
         zoneView.setScreenSize(orientation, zoneView.getWidth(), zoneView.getHeight());
-        zoneView.setPortrait(pXg, pXr, pYr);
-        zoneView.setLandscape(lYg, lYr);
+        zoneView.setPortrait(portGripX, portRejectX, portRejectY);
+        zoneView.setLandscape(landGripX, landRejectX);
         zoneView.invalidate();
     }
 }

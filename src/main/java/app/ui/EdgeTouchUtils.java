@@ -98,15 +98,15 @@ public class EdgeTouchUtils {
     public static Point getFirmSize(Context context) {
         Point size = new Point(0, 0);
         ContentResolver cr = context.getContentResolver();
-        String tspThreshold = Settings.Secure.getString(cr, "setting_last_grip_cmd");
-        if (tspThreshold != null && !TextUtils.isEmpty(tspThreshold)) {
-            String[] pairs = tspThreshold.split("/");
+        String lastGripCmd = Settings.Secure.getString(cr, "setting_last_grip_cmd");
+        if (lastGripCmd != null && !TextUtils.isEmpty(lastGripCmd)) {
+            String[] pairs = lastGripCmd.split("/");
             if (pairs.length < 1) {
                 return null;
             }
-            String[] charArray = pairs[0].split(",");
-            int x = Integer.parseInt(charArray[0]);
-            int y = Integer.parseInt(charArray[1]);
+            String[] sides = pairs[0].split(",");
+            int x = Integer.parseInt(sides[0]);
+            int y = Integer.parseInt(sides[1]);
             size.set(x, y);
         }
         return size;
@@ -361,8 +361,8 @@ public class EdgeTouchUtils {
         // Channels are required from API 26; creating a channel whose id already exists does not
         // reset the user's settings for it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel("EdgeTouch-notification", "Notification channel for EdgeTouch", NotificationManager.IMPORTANCE_HIGH);
-            notificationManager.createNotificationChannel(mChannel);
+            NotificationChannel channel = new NotificationChannel("EdgeTouch-notification", "Notification channel for EdgeTouch", NotificationManager.IMPORTANCE_HIGH);
+            notificationManager.createNotificationChannel(channel);
             builder = new Notification.Builder(context, "EdgeTouch-notification");
         } else {
             builder = new Notification.Builder(context);
@@ -521,8 +521,8 @@ public class EdgeTouchUtils {
         // Checks stop at the first match; the SIM and sales code are only read when the locale
         // language is not Korean.
         String countryLang = Locale.getDefault().getLanguage();
-        String H_country_lang = Locale.KOREA.getLanguage();
-        if (countryLang.equals(H_country_lang)) {
+        String koreanLang = Locale.KOREA.getLanguage();
+        if (countryLang.equals(koreanLang)) {
             return true;
         }
 

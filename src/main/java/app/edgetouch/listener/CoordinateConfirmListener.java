@@ -15,13 +15,13 @@ public final class CoordinateConfirmListener implements DialogInterface.OnClickL
     private final AddActivity activity;
     private final EditText pixelXField;
     private final EditText pixelYField;
-    private final PointF screenSize;
+    private final PointF ratio;
 
-    public CoordinateConfirmListener(AddActivity addActivity, EditText pixelXField, EditText pixelYField, PointF screenSize) {
+    public CoordinateConfirmListener(AddActivity addActivity, EditText pixelXField, EditText pixelYField, PointF ratio) {
         this.activity = addActivity;
         this.pixelXField = pixelXField;
         this.pixelYField = pixelYField;
-        this.screenSize = screenSize;
+        this.ratio = ratio;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -48,9 +48,9 @@ public final class CoordinateConfirmListener implements DialogInterface.OnClickL
             }
             this.activity.hideHint();
             dialogInterface.cancel();
-            // The width is screenSize.x times the X bound, truncated, so 5.0 gives 500. The
-            // hint is shown again only when the entered value equals that width exactly.
-            int width = (int) (this.screenSize.x * Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_X);
+            // The width is ratio.x times the X bound, truncated, so 5.0 gives 500. The hint is
+            // shown again only when the entered value equals that width exactly.
+            int width = (int) (this.ratio.x * Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_X);
             Log.i("EdgeTouchAddActivity", "createCoordinateSettingDialog() OK, pixelX=" + pixelX + ", maxWidth=" + width + ", mPageIndex=" + this.activity.mState);
             if (pixelX == width) {
                 this.activity.showHint();

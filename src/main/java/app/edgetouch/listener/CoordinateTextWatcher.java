@@ -15,7 +15,7 @@ import com.samsung.android.app.edgetouch.ui.activity.AddActivity;
 
 /**
  * Checks one coordinate field against a pixel limit and gates the dialog's OK button. Instances
- * share AddActivity.mPermissionGranted, so an error left in one field keeps OK disabled while another
+ * share AddActivity.mCoordinateOutOfRange, so an error left in one field keeps OK disabled while another
  * field is corrected.
  */
 public final class CoordinateTextWatcher implements TextWatcher {
@@ -23,22 +23,22 @@ public final class CoordinateTextWatcher implements TextWatcher {
     private final Button mOkButton;
     private final int mPixelLimit;
     private final TextView mWarningView;
-    private final EditText pixelXField;
-    private final int sensitivity;
+    private final EditText mEditField;
+    private final int unscaledLimit;
 
-    public CoordinateTextWatcher(AddActivity addActivity, Button button, int pixelLimit, TextView textView, EditText editText, int sensitivity) {
+    public CoordinateTextWatcher(AddActivity addActivity, Button button, int pixelLimit, TextView textView, EditText editText, int unscaledLimit) {
         this.activity = addActivity;
         this.mOkButton = button;
         this.mPixelLimit = pixelLimit;
         this.mWarningView = textView;
-        this.pixelXField = editText;
-        this.sensitivity = sensitivity;
+        this.mEditField = editText;
+        this.unscaledLimit = unscaledLimit;
     }
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
 
-        int parseInt;
+        int value;
         boolean withinLimits = false;
 
         // Both fields are re-read from the dialog on every change, so OK reflects the whole form,
@@ -52,13 +52,13 @@ public final class CoordinateTextWatcher implements TextWatcher {
         }
 
         // A range error left in either field keeps OK disabled however full the form is.
-        boolean okEnabled = pixelXFilled && !this.activity.mPermissionGranted[0] && !this.activity.mPermissionGranted[1];
+        boolean okEnabled = pixelXFilled && !this.activity.mCoordinateOutOfRange[0] && !this.activity.mCoordinateOutOfRange[1];
         this.mOkButton.setTextColor(this.activity.getBaseContext().getResources().getColor(okEnabled ? R.color.color_4d0094ff : R.color.color_4d000000));
         this.mOkButton.setClickable(okEnabled);
         // Empty or non-numeric text returns after the fill check, leaving any range warning as it
         // was.
         try {
-            parseInt = Integer.parseInt(editable.toString());
+            value = Integer.parseInt(editable.toString());
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -67,27 +67,27 @@ public final class CoordinateTextWatcher implements TextWatcher {
         }
         // The comparison is strict, so a value equal to the limit is accepted. The X bound sets
         // flag 0 and the Y bound flag 1; any other value sets neither.
-        if (parseInt > this.mPixelLimit) {
+        if (value > this.mPixelLimit) {
             this.mWarningView.setVisibility(View.VISIBLE);
-            this.pixelXField.getBackground().setColorFilter(this.activity.getBaseContext().getResources().getColor(R.color.color_f06a66), PorterDuff.Mode.DST_ATOP);
+            this.mEditField.getBackground().setColorFilter(this.activity.getBaseContext().getResources().getColor(R.color.color_f06a66), PorterDuff.Mode.DST_ATOP);
             this.mOkButton.setTextColor(this.activity.getBaseContext().getResources().getColor(R.color.color_4d000000));
             this.mOkButton.setClickable(false);
-            if (this.sensitivity == Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_X) {
-                this.activity.mPermissionGranted[0] = true;
+            if (this.unscaledLimit == Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_X) {
+                this.activity.mCoordinateOutOfRange[0] = true;
 
-            } else if (this.sensitivity == Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_Y) {
-                this.activity.mPermissionGranted[1] = true;
+            } else if (this.unscaledLimit == Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_Y) {
+                this.activity.mCoordinateOutOfRange[1] = true;
             }
         } else if (this.mWarningView.getVisibility() == View.VISIBLE) {
             this.mWarningView.setVisibility(View.GONE);
-            this.pixelXField.getBackground().clearColorFilter();
-            if (this.sensitivity == Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_X) {
-                this.activity.mPermissionGranted[0] = false;
+            this.mEditField.getBackground().clearColorFilter();
+            if (this.unscaledLimit == Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_X) {
+                this.activity.mCoordinateOutOfRange[0] = false;
 
-            } else if (this.sensitivity == Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_Y) {
-                this.activity.mPermissionGranted[1] = false;
+            } else if (this.unscaledLimit == Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_Y) {
+                this.activity.mCoordinateOutOfRange[1] = false;
             }
-            if (!this.activity.mPermissionGranted[0] && !this.activity.mPermissionGranted[1]) {
+            if (!this.activity.mCoordinateOutOfRange[0] && !this.activity.mCoordinateOutOfRange[1]) {
                 withinLimits = true;
             }
             if (withinLimits && pixelXFilled) {

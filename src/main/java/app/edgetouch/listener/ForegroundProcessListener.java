@@ -18,9 +18,9 @@ public final class ForegroundProcessListener implements SemActivityManager.SemPr
 
     // com.samsung.android.app.SemActivityManager.SemProcessListener
     @Override
-    public final void onForegroundActivitiesChanged(int pid, int uid, boolean isForekground) {
+    public final void onForegroundActivitiesChanged(int pid, int uid, boolean isForeground) {
         // Foreground events, and events for other processes, are ignored.
-        if (!isForekground && pid == Process.myPid()) {
+        if (!isForeground && pid == Process.myPid()) {
             Log.i("EdgeTouchMainActivity", "finish() in onForegroundActivitiesChanged()");
             this.activity.finish();
         }

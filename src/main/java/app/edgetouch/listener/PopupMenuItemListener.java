@@ -55,15 +55,15 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                     // background URI, and pages 2 and 3 share the landscape one.
                     int pageIndex = addActivity.mState;
                     if (addActivity.mTouchValueIntentFilled && addActivity.mInitialArgs != null) {
-                        Point screenSize = EdgeTouchUtils.getRealSize(addActivity.getApplicationContext());
-                        Point screenInsets = EdgeTouchUtils.getFirmSize(addActivity.getApplicationContext());
-                        PointF screenScale = EdgeTouchUtils.getRealToFirmwareSizeRatio(addActivity.getResources().getConfiguration().orientation, screenSize, screenInsets);
+                        Point realSize = EdgeTouchUtils.getRealSize(addActivity.getApplicationContext());
+                        Point firmwareSize = EdgeTouchUtils.getFirmSize(addActivity.getApplicationContext());
+                        PointF ratio = EdgeTouchUtils.getRealToFirmwareSizeRatio(addActivity.getResources().getConfiguration().orientation, realSize, firmwareSize);
 
                         // Portrait values scale by the x or y factor to match their axis.
                         // Landscape pages use the y factor.
                         if (pageIndex == 0) {
-                            addActivity.mPortRejectX = EdgeTouchUtils.scaleToRealScreen(addActivity.mInitialArgs.getInt("port_reject_x"), screenScale.x);
-                            addActivity.mPortRejectY = EdgeTouchUtils.scaleToRealScreen(addActivity.mInitialArgs.getInt("port_reject_y"), screenScale.y);
+                            addActivity.mPortRejectX = EdgeTouchUtils.scaleToRealScreen(addActivity.mInitialArgs.getInt("port_reject_x"), ratio.x);
+                            addActivity.mPortRejectY = EdgeTouchUtils.scaleToRealScreen(addActivity.mInitialArgs.getInt("port_reject_y"), ratio.y);
                             addActivity.mTspBackgroundPortPath = addActivity.mInitialArgs.getString("touch_zone_port_background");
                             // A null URI clears the shown image at once. A non-null URI leaves the
                             // image view untouched here.
@@ -71,19 +71,19 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                                 addActivity.mBackgroundImage.setImageDrawable(null);
                             }
                         } else if (pageIndex == 1) {
-                            addActivity.mPortGripX = EdgeTouchUtils.scaleToRealScreen(addActivity.mInitialArgs.getInt("port_grip_x"), screenScale.x);
+                            addActivity.mPortGripX = EdgeTouchUtils.scaleToRealScreen(addActivity.mInitialArgs.getInt("port_grip_x"), ratio.x);
                             addActivity.mTspBackgroundPortPath = addActivity.mInitialArgs.getString("touch_zone_port_background");
                             if (addActivity.mTspBackgroundPortPath == null) {
                                 addActivity.mBackgroundImage.setImageDrawable(null);
                             }
                         } else if (pageIndex == 2) {
-                            addActivity.mLandRejectY = EdgeTouchUtils.scaleToRealScreen(addActivity.mInitialArgs.getInt("land_reject_x"), screenScale.y);
+                            addActivity.mLandRejectY = EdgeTouchUtils.scaleToRealScreen(addActivity.mInitialArgs.getInt("land_reject_x"), ratio.y);
                             addActivity.mTspBackgroundLandPath = addActivity.mInitialArgs.getString("touch_zone_land_background");
                             if (addActivity.mTspBackgroundLandPath == null) {
                                 addActivity.mBackgroundImage.setImageDrawable(null);
                             }
                         } else if (pageIndex == 3) {
-                            addActivity.mLandGripY = EdgeTouchUtils.scaleToRealScreen(addActivity.mInitialArgs.getInt("land_grip_x"), screenScale.y);
+                            addActivity.mLandGripY = EdgeTouchUtils.scaleToRealScreen(addActivity.mInitialArgs.getInt("land_grip_x"), ratio.y);
                             addActivity.mTspBackgroundLandPath = addActivity.mInitialArgs.getString("touch_zone_land_background");
                             if (addActivity.mTspBackgroundLandPath == null) {
                                 addActivity.mBackgroundImage.setImageDrawable(null);

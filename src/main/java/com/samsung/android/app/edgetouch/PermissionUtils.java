@@ -22,7 +22,7 @@ public class PermissionUtils {
     public interface ButtonListener {
         void onNegativeSelected(String permissions);
 
-        void onPositiveSelected(String str);
+        void onPositiveSelected(String permissions);
     }
 
     /**
