@@ -24,7 +24,6 @@ public class EdgeTouchRoutineProvider extends BroadcastReceiver {
         // Only the routine EXECUTE_ACTION is handled. A missing "is_enabled" extra counts as
         // false, so the default zone is restored.
         if ("com.samsung.android.SDK.routine.intent.EXECUTE_ACTION".equals(action)) {
-            intent.getIntExtra("action_instance_id", -1);
             String tag = intent.getStringExtra("tag");
             String param = intent.getStringExtra("param");
             ArrayList<String> inputTypes = intent.getStringArrayListExtra("input_types");

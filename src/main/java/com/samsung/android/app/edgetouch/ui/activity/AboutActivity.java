@@ -57,13 +57,13 @@ public class AboutActivity extends Activity {
         ((TextView) findViewById(R.id.title_name)).setText(R.string.app_name);
         ((TextView) findViewById(R.id.footer_title)).setText(R.string.app_name);
         TextView textView = (TextView) findViewById(R.id.version_name);
-        String str = "";
+        String versionName = "";
         try {
             PackageInfo packageInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
-            str = packageInfo.versionName;
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        textView.setText(str);
+        textView.setText(versionName);
         ((TextView) findViewById(R.id.legal_button)).setOnClickListener(new OptionClickListener(this, 0));
         // The share button is shown only for a Korean locale, SIM (MCC 450) or sales code
         Context applicationContext = getApplicationContext();
