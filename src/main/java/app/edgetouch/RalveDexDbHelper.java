@@ -102,11 +102,11 @@ public final class RalveDexDbHelper extends SQLiteOpenHelper implements TouchZon
 		Log.d("EdgeRalveDexDB", "insert : item=" + item);
 		ContentValues values = new ContentValues();
 		values.put("name", item.getName());
-		values.put("port_grip_x", item.getPortGripX());
-		values.put("port_reject_x", item.getPortRejectX());
-		values.put("port_reject_y", item.getPortRejectY());
-		values.put("land_grip_x", item.getLandGripX());
-		values.put("land_reject_x", item.getLandRejectX());
+		values.put("port_grip_x", Integer.valueOf(item.getPortGripX()));
+		values.put("port_reject_x", Integer.valueOf(item.getPortRejectX()));
+		values.put("port_reject_y", Integer.valueOf(item.getPortRejectY()));
+		values.put("land_grip_x", Integer.valueOf(item.getLandGripX()));
+		values.put("land_reject_x", Integer.valueOf(item.getLandRejectX()));
 		values.put("port_background", item.portBackground);
 		values.put("land_background", item.landBackground);
 		Log.d("EdgeRalveDexDB", "insert : table=touch_zone, values=" + values);
@@ -172,11 +172,11 @@ public final class RalveDexDbHelper extends SQLiteOpenHelper implements TouchZon
 		String[] selectionArgs = new String[]{oldName};
 		ContentValues values = new ContentValues();
 		values.put("name", item.getName());
-		values.put("port_grip_x", item.getPortGripX());
-		values.put("port_reject_x", item.getPortRejectX());
-		values.put("port_reject_y", item.getPortRejectY());
-		values.put("land_grip_x", item.getLandGripX());
-		values.put("land_reject_x", item.getLandRejectX());
+		values.put("port_grip_x", Integer.valueOf(item.getPortGripX()));
+		values.put("port_reject_x", Integer.valueOf(item.getPortRejectX()));
+		values.put("port_reject_y", Integer.valueOf(item.getPortRejectY()));
+		values.put("land_grip_x", Integer.valueOf(item.getLandGripX()));
+		values.put("land_reject_x", Integer.valueOf(item.getLandRejectX()));
 		values.put("port_background", item.portBackground);
 		values.put("land_background", item.landBackground);
 		Log.d("EdgeRalveDexDB", "update : table=touch_zone, values=" + values + ", selection=" + "name = ?");
@@ -215,7 +215,7 @@ public final class RalveDexDbHelper extends SQLiteOpenHelper implements TouchZon
 	}
 
 	@Override
-	public final void onCreate(SQLiteDatabase db) {
+	public final void onCreate(SQLiteDatabase sQLiteDatabase) {
 		switch (mode) {
 			case 0:
 				String createSql = "create table touch_zone" +
@@ -229,22 +229,22 @@ public final class RalveDexDbHelper extends SQLiteOpenHelper implements TouchZon
 					+ "land_background text"
 					+ ");";
 
-				db.beginTransaction();
-				db.execSQL(createSql);
-				db.setTransactionSuccessful();
-				db.endTransaction();
+				sQLiteDatabase.beginTransaction();
+				sQLiteDatabase.execSQL(createSql);
+				sQLiteDatabase.setTransactionSuccessful();
+				sQLiteDatabase.endTransaction();
 				return;
 			default:
-				db.execSQL("CREATE TABLE IF NOT EXISTS logs_v2 (_id INTEGER PRIMARY KEY AUTOINCREMENT, timestamp INTEGER, logtype TEXT, data TEXT)");
+				sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS logs_v2 (_id INTEGER PRIMARY KEY AUTOINCREMENT, timestamp INTEGER, logtype TEXT, data TEXT)");
 				return;
 		}
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase db, int oldv, int newv) {
+	public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldv, int newv) {
 		switch (mode) {
 			case 0:
-				db.execSQL("DROP TABLE IF EXISTS touch_zone");
+				sQLiteDatabase.execSQL("DROP TABLE IF EXISTS touch_zone");
 				String createSql = "create table touch_zone" +
 					"(name TEXT primary key, "
 					+ "port_grip_x integer, "
@@ -256,10 +256,10 @@ public final class RalveDexDbHelper extends SQLiteOpenHelper implements TouchZon
 					+ "land_background text"
 					+ ");";
 
-				db.beginTransaction();
-				db.execSQL(createSql);
-				db.setTransactionSuccessful();
-				db.endTransaction();
+				sQLiteDatabase.beginTransaction();
+				sQLiteDatabase.execSQL(createSql);
+				sQLiteDatabase.setTransactionSuccessful();
+				sQLiteDatabase.endTransaction();
 				return;
 			default:
 				return;

@@ -165,33 +165,36 @@ public final class NameTextWatcher implements TextWatcher {
             default:
                 ManageActivity manageActivity = (ManageActivity) this.activity;
                 int nameLength = editable.length();
+                Button button = this.mOkButton;
+                TextView textView = this.mWarningView;
+                EditText editText = this.mZoneNameView;
                 if (nameLength > Constants.TOUCH_ZONE_MAXIMUM_NAME_LENGTH) {
-                    this.mWarningView.setVisibility(View.VISIBLE);
-                    this.mWarningView.setText(manageActivity.getBaseContext().getString(R.string.EDGE_TOUCH_K_TOUCH_ZONE_CHARACTER_LIMIT_PS,
+                    textView.setVisibility(View.VISIBLE);
+                    textView.setText(manageActivity.getBaseContext().getString(R.string.EDGE_TOUCH_K_TOUCH_ZONE_CHARACTER_LIMIT_PS,
                             Constants.TOUCH_ZONE_MAXIMUM_NAME_LENGTH));
-                    this.mZoneNameView.getBackground().setColorFilter(manageActivity.getBaseContext().getResources().getColor(R.color.color_f06a66), PorterDuff.Mode.DST_ATOP);
-                    this.mOkButton.setTextColor(manageActivity.getBaseContext().getResources().getColor(R.color.color_4d000000));
-                    this.mOkButton.setClickable(false);
+                    editText.getBackground().setColorFilter(manageActivity.getBaseContext().getResources().getColor(R.color.color_f06a66), PorterDuff.Mode.DST_ATOP);
+                    button.setTextColor(manageActivity.getBaseContext().getResources().getColor(R.color.color_4d000000));
+                    button.setClickable(false);
                     return;
                 } else if (!editable.toString().equals(this.mPrevName) && !EdgeTouchUtils.isNameAvailable(manageActivity.getBaseContext(), editable.toString())) {
-                    this.mWarningView.setVisibility(View.VISIBLE);
-                    this.mWarningView.setText(manageActivity.getBaseContext().getString(R.string.EDGE_TOUCH_K_TOUCH_ZONE_SAME_NAME_EXISTS));
-                    this.mZoneNameView.getBackground().setColorFilter(manageActivity.getBaseContext().getResources().getColor(R.color.color_f06a66), PorterDuff.Mode.DST_ATOP);
-                    this.mOkButton.setTextColor(manageActivity.getBaseContext().getResources().getColor(R.color.color_4d000000));
-                    this.mOkButton.setClickable(false);
+                    textView.setVisibility(View.VISIBLE);
+                    textView.setText(manageActivity.getBaseContext().getString(R.string.EDGE_TOUCH_K_TOUCH_ZONE_SAME_NAME_EXISTS));
+                    editText.getBackground().setColorFilter(manageActivity.getBaseContext().getResources().getColor(R.color.color_f06a66), PorterDuff.Mode.DST_ATOP);
+                    button.setTextColor(manageActivity.getBaseContext().getResources().getColor(R.color.color_4d000000));
+                    button.setClickable(false);
                     return;
                 } else if (TextUtils.isEmpty(editable) || TextUtils.getTrimmedLength(editable) == 0) {
-                    this.mWarningView.setVisibility(View.VISIBLE);
-                    this.mWarningView.setText(manageActivity.getBaseContext().getString(R.string.EDGE_TOUCH_K_TOUCH_ZONE_NAME_NOT_ENTERED));
-                    this.mZoneNameView.getBackground().setColorFilter(manageActivity.getBaseContext().getResources().getColor(R.color.color_f06a66), PorterDuff.Mode.DST_ATOP);
-                    this.mOkButton.setTextColor(manageActivity.getBaseContext().getResources().getColor(R.color.color_4d000000));
-                    this.mOkButton.setClickable(false);
+                    textView.setVisibility(View.VISIBLE);
+                    textView.setText(manageActivity.getBaseContext().getString(R.string.EDGE_TOUCH_K_TOUCH_ZONE_NAME_NOT_ENTERED));
+                    editText.getBackground().setColorFilter(manageActivity.getBaseContext().getResources().getColor(R.color.color_f06a66), PorterDuff.Mode.DST_ATOP);
+                    button.setTextColor(manageActivity.getBaseContext().getResources().getColor(R.color.color_4d000000));
+                    button.setClickable(false);
                     return;
-                } else if (this.mWarningView.getVisibility() == View.VISIBLE) {
-                    this.mWarningView.setVisibility(View.GONE);
-                    this.mZoneNameView.getBackground().clearColorFilter();
-                    this.mOkButton.setTextColor(manageActivity.getBaseContext().getResources().getColor(R.color.color_4d0094ff));
-                    this.mOkButton.setClickable(true);
+                } else if (textView.getVisibility() == View.VISIBLE) {
+                    textView.setVisibility(View.GONE);
+                    editText.getBackground().clearColorFilter();
+                    button.setTextColor(manageActivity.getBaseContext().getResources().getColor(R.color.color_4d0094ff));
+                    button.setClickable(true);
                     return;
                 } else {
                     return;

@@ -474,22 +474,22 @@ public class AddActivity extends Activity implements View.OnClickListener {
         final PointF ratio = EdgeTouchUtils.getRealToFirmwareSizeRatio(self.getResources().getConfiguration().orientation, realSize, firmSize);
         int maxX = (int) (Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_X * ratio.x);
         int maxY = (int) (Constants.TOUCH_ZONE_MAXIMUM_COORDINATES_Y * ratio.y);
-        int x;
-        int y;
+        int a;
+        int b;
         // Pages 0 and 1 edit the portrait values and pages 2 and 3 edit the landscape values.
-        // Every branch ends with x and y holding the numbers shown in the coordinate label.
+        // Every branch ends with `a`/`b` holding the numbers shown in the coordinate label.
         switch (self.mState) {
             case 0:
-                x = self.mPortRejectX;
-                y = self.mPortRejectY;
+                a = self.mPortRejectX;
+                b = self.mPortRejectY;
                 // Page 0 clamps both axes and always stores the result. Example: ratio.x 0.5 gives
                 // maxX 50, so a drag that would reach 70 stores 50 and shows the hint.
                 if (init) {
-                    x += diffX;
-                    y += diffY;
-                    x = Math.min(Math.max(x, 0), maxX);
-                    y = Math.min(Math.max(y, 0), maxY);
-                    if (x >= maxX) {
+                    a += diffX;
+                    b += diffY;
+                    a = Math.min(Math.max(a, 0), maxX);
+                    b = Math.min(Math.max(b, 0), maxY);
+                    if (a >= maxX) {
                         self.showHint();
                     } else {
                         self.hideHint();
@@ -501,31 +501,31 @@ public class AddActivity extends Activity implements View.OnClickListener {
                     // never be set through this path.
                     if (diffX != -1) {
                         self.setGripX(maxX, diffX);
-                        x = diffX;
+                        a = diffX;
                     }
                     if (diffY != -1) {
                         self.setGripY(maxY, diffY);
-                        y = diffY;
+                        b = diffY;
                     }
                 }
-                self.mPortRejectX = x;
-                self.mPortRejectY = y;
-                self.mHandgripView.setPortrait(self.mPortGripX, x, y);
+                self.mPortRejectX = a;
+                self.mPortRejectY = b;
+                self.mHandgripView.setPortrait(self.mPortGripX, a, b);
                 break;
             case 1:
-                x = self.mPortGripX;
-                y = 0;
+                a = self.mPortGripX;
+                b = 0;
                 if (init) {
-                    x += diffX;
-                    x = Math.max(x, 0);
+                    a += diffX;
+                    a = Math.max(a, 0);
                     // On pages 1 to 3 a drag past the limit returns before anything is stored, so
                     // the bar, the stored value and the label stay at their last accepted
                     // position. At exactly the limit, neither showHint nor hideHint runs.
-                    if (x > maxX) {
+                    if (a > maxX) {
                         self.showHint();
                         return;
                     }
-                    if (x < maxX) {
+                    if (a < maxX) {
                         self.hideHint();
                     }
                     self.setGripX(maxX, self.mGesturePadView.getX() + diffX);
@@ -533,61 +533,61 @@ public class AddActivity extends Activity implements View.OnClickListener {
                     // The incoming x is treated as the pad centre, so half the pad width is
                     // subtracted to get its left edge.
                     self.setGripX(maxX, diffX - (self.mGesturePadView.getWidth() / 2));
-                    x = diffX;
+                    a = diffX;
                 }
-                self.mPortGripX = x;
+                self.mPortGripX = a;
                 self.mHandgripView.setPortrait(self.mPortGripX, self.mPortRejectX, self.mPortRejectY);
                 break;
             case 2:
-                y = self.mLandRejectY;
-                x = 0;
+                b = self.mLandRejectY;
+                a = 0;
                 if (init) {
-                    y += diffY;
-                    y = Math.max(y, 0);
-                    if (y > maxX) {
+                    b += diffY;
+                    b = Math.max(b, 0);
+                    if (b > maxX) {
                         self.showHint();
                         return;
                     }
-                    if (y < maxX) {
+                    if (b < maxX) {
                         self.hideHint();
                     }
                     self.setGripY(maxY, self.mGesturePadView.getY() + diffY);
                 } else if (diffY != -1) {
                     self.setGripY(maxY, diffY);
-                    y = diffY;
+                    b = diffY;
                 }
-                self.mLandRejectY = y;
+                self.mLandRejectY = b;
                 self.mHandgripView.setLandscape(self.mLandGripY, self.mLandRejectY);
                 break;
             case 3:
-                y = self.mLandGripY;
-                x = 0;
+                b = self.mLandGripY;
+                a = 0;
                 if (init) {
-                    y += diffY;
-                    y = Math.max(y, 0);
+                    b += diffY;
+                    b = Math.max(b, 0);
 
-                    if (y > maxX) {
+                    if (b > maxX) {
                         self.showHint();
                         return;
                     }
-                    if (y < maxX) {
+                    if (b < maxX) {
                         self.hideHint();
                     }
                     self.setGripY(maxY, self.mGesturePadView.getY() + diffY);
                 } else if (diffY != -1) {
                     self.setGripY(maxY, diffY);
-                    y = diffY;
+                    b = diffY;
                 }
-                self.mLandGripY = y;
+                self.mLandGripY = b;
                 self.mHandgripView.setLandscape(self.mLandGripY, self.mLandRejectY);
                 break;
             default:
-                x = 0;
-                y = 0;
+                a = 0;
+                b = 0;
                 break;
         }
 
-        self.updateCoordinateLabel(x, y);
+        self.updateCoordinateLabel(a, b);
         self.mHandgripView.invalidate();
     }
 

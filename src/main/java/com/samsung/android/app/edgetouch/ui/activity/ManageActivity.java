@@ -184,15 +184,15 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             AlertDialog.Builder builder = 
                 new AlertDialog.Builder(ManageActivity.this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
             
-            View dialogView = getLayoutInflater().inflate(R.layout.layout_manage, null);
-            EditText editText = (EditText) dialogView.findViewById(R.id.edit_text);
-            TextView textView = (TextView) dialogView.findViewById(R.id.errorText);
+            View view2 = getLayoutInflater().inflate(R.layout.layout_manage, null);
+            EditText editText = (EditText) view2.findViewById(R.id.edit_text);
+            TextView textView = (TextView) view2.findViewById(R.id.errorText);
             String name = items.get(selectedIndex).name;
             editText.setText(name);
             editText.setSelection(name.length());
-            builder.setView(dialogView);
+            builder.setView(view2);
             builder.setTitle(R.string.name)
-            	   .setPositiveButton(R.string.ok, new RalveDexNameSaveListener(this, dialogView, 2))
+            	   .setPositiveButton(R.string.ok, new RalveDexNameSaveListener(this, view2, 2))
                    .setNegativeButton(R.string.cancel, new CancelDialogListener(5));
             
             AlertDialog dialog = builder.create();
@@ -272,13 +272,13 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             AlertDialog.Builder builder = 
                 new AlertDialog.Builder(ManageActivity.this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
             LayoutInflater inflater = getLayoutInflater();
-            View dialogView = inflater.inflate(R.layout.layout_beacon, null);
+            View view3 = inflater.inflate(R.layout.layout_beacon, null);
 
-            TextView preventText = (TextView) dialogView.findViewById(R.id.prevent_text);
-            TextView gripText = (TextView) dialogView.findViewById(R.id.grip_text);
+            TextView preventText = (TextView) view3.findViewById(R.id.prevent_text);
+            TextView gripText = (TextView) view3.findViewById(R.id.grip_text);
             preventText.setText(getApplicationContext().getString(R.string.prevent_setting, landRejectX));
             gripText.setText(getApplicationContext().getString(R.string.edge_hold_setting, landGripX));
-            ImageView imageView = (ImageView) dialogView.findViewById(R.id.beacon_image);
+            ImageView imageView = (ImageView) view3.findViewById(R.id.beacon_image);
             Bitmap bitmap = null;
             Context context = getApplicationContext();
             
@@ -294,7 +294,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
 
             int newWidth = (int) getResources().getDimension(R.dimen.added_pop_up_width);
             int newHeight = (int) getResources().getDimension(R.dimen.added_pop_up_height);
-            EdgeRalveDexView zoneView = (EdgeRalveDexView) dialogView
+            EdgeRalveDexView zoneView = (EdgeRalveDexView) view3
                 .findViewById(R.id.edge_zone_beacon_image);
             zoneView.setScreenSize(Configuration.ORIENTATION_LANDSCAPE, newWidth, newHeight);
             // The float cast is needed because integer division would give 0 whenever the popup is
@@ -307,7 +307,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             zoneView.setLandscape(gripX, rejectX);
             zoneView.invalidate();
             
-            builder.setView(dialogView);
+            builder.setView(view3);
             builder.setTitle(R.string.edge_zone)
             	   .setPositiveButton(R.string.ok, new CancelDialogListener(4));
             

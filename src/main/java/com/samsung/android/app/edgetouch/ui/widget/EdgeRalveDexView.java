@@ -103,23 +103,36 @@ public class EdgeRalveDexView extends FrameLayout {
    public final void dispatchDraw(Canvas canvas) {
       // Children are drawn first, so the bands paint over them.
       super.dispatchDraw(canvas);
+      float pos;
+      float end;
+      int size;
       // Portrait: full-height grip bands on the left and right edges. Reject bands run from
       // mRejectY to the bottom.
       if (this.mOrientation != Configuration.ORIENTATION_LANDSCAPE) {
-         canvas.drawRect(0.0F, 0.0F, this.mGripWidth, this.mScreenHeight, this.mGripPaint);
+         pos = (float)this.mGripWidth;
+         end = (float)this.mScreenHeight;
+         canvas.drawRect(0.0F, 0.0F, pos, end, this.mGripPaint);
+         size = this.mScreenWidth;
          // The right band is mirrored from the screen width. For example, width 1080 and grip 20
          // give x 1060 to 1080.
-         canvas.drawRect(this.mScreenWidth - this.mGripWidth, 0.0F, this.mScreenWidth, this.mScreenHeight, this.mGripPaint);
+         canvas.drawRect((float)(size - this.mGripWidth), 0.0F, (float)size, (float)this.mScreenHeight, this.mGripPaint);
          // Reject bands are drawn after the grip bands, so any overlap shows reject paint.
-         canvas.drawRect(0.0F, this.mRejectY, this.mRejectWidth, this.mScreenHeight, this.mRejectPaint);
-         canvas.drawRect(this.mScreenWidth - this.mRejectWidth, this.mRejectY, this.mScreenWidth, this.mScreenHeight, this.mRejectPaint);
+         canvas.drawRect(0.0F, (float)this.mRejectY, (float)this.mRejectWidth, (float)this.mScreenHeight, this.mRejectPaint);
+         size = this.mScreenWidth;
+         canvas.drawRect((float)(size - this.mRejectWidth), (float)this.mRejectY, (float)size, (float)this.mScreenHeight, this.mRejectPaint);
       } else {
          // Landscape: full-width bands at the top and bottom edges, mirrored from the screen
          // height.
-         canvas.drawRect(0.0F, 0.0F, this.mScreenWidth, this.mLandscapeGripY, this.mGripPaint);
-         canvas.drawRect(0.0F, this.mScreenHeight - this.mLandscapeGripY, this.mScreenWidth, this.mScreenHeight, this.mGripPaint);
-         canvas.drawRect(0.0F, 0.0F, this.mScreenWidth, this.mLandscapeRejectY, this.mRejectPaint);
-         canvas.drawRect(0.0F, this.mScreenHeight - this.mLandscapeRejectY, this.mScreenWidth, this.mScreenHeight, this.mRejectPaint);
+         pos = (float)this.mScreenWidth;
+         canvas.drawRect(0.0F, 0.0F, pos, (float)this.mLandscapeGripY, this.mGripPaint);
+         size = this.mScreenHeight;
+         canvas.drawRect(0.0F, (float)(size - this.mLandscapeGripY), (float)this.mScreenWidth, (float)size, this.mGripPaint);
+         pos = (float)this.mScreenWidth;
+         canvas.drawRect(0.0F, 0.0F, pos, (float)this.mLandscapeRejectY, this.mRejectPaint);
+         size = this.mScreenHeight;
+         pos = (float)(size - this.mLandscapeRejectY);
+         end = (float)this.mScreenWidth;
+         canvas.drawRect(0.0F, pos, end, (float)size, this.mRejectPaint);
       }
 
    }
